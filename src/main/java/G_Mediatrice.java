@@ -1,0 +1,52 @@
+import java.awt.Color;
+
+public class G_Mediatrice extends G_DroiteAvecDirection{
+	G_Point c;
+	G_Point d;
+
+	public G_Mediatrice(G_Point c, G_Point d){
+		super(c, d.x - c.x, d.y - c.y, Color.black, 1);
+		this.c = c;
+		this.d = d;
+		
+		double x1 = ((c.getAbscisse() + d.getAbscisse())/2);
+		double y1 = ((c.getOrdonnee() + d.getOrdonnee())/2);
+		// a is the midpoint of c and d. b is a plus (c − d) turned by 90°. Example: c = (0,0) and
+		// d = (2,0) give a = (1,0) and b = (1,−2).
+		a = new G_Point(x1, y1);
+		
+		double vecteurx = c.getAbscisse() - d.getAbscisse();
+		double vecteury = c.getOrdonnee() - d.getOrdonnee();
+		
+		b = new G_Point(a.getAbscisse() - vecteury, a.getOrdonnee() + vecteurx);
+		
+		dragable = false;
+		if(!c.utilisable || !d.utilisable){		
+			a.utilisable = false;
+			b.utilisable = false;
+			utilisable = false;
+		}
+	}
+	
+	public void MiseAJour() {
+		// Both points are recomputed from c and d, rather than shifted by a's displacement as in
+		// the parent.
+		if(c.utilisable && d.utilisable){
+			a.setAbscisse((c.getAbscisse() + d.getAbscisse()) / 2.0);
+			a.setOrdonnee((c.getOrdonnee() + d.getOrdonnee()) / 2.0);
+			
+			double vecteurx = c.getAbscisse() - d.getAbscisse();
+			double vecteury = c.getOrdonnee() - d.getOrdonnee();
+			
+			b.setAbscisse(a.getAbscisse() - vecteury);
+			b.setOrdonnee(a.getOrdonnee() + vecteurx);
+			a.utilisable = true;
+			b.utilisable = true;
+			utilisable = true;
+		}else{
+			a.utilisable = false;
+			b.utilisable = false;
+			utilisable = false;
+		}
+	}
+}
