@@ -24,25 +24,25 @@ class G_DroiteAvecDirection extends G_Droite{
 		
 		// If the cursor is on the opposite side of a, the angle is shifted by π, so b still points
 		// toward where the cursor lies along the line.
-		if((new G_DemiDroite(a, b, "")).MemeCote(x1, y1)){  
-			double alpha =  a.angle(b.getAbscisse(), b.getOrdonnee(), x1, y1);
-			b.rotation(a, Math.cos(alpha), Math.sin(alpha));
+		if((new G_DemiDroite(origine, extremite, "")).MemeCote(x1, y1)){  
+			double alpha =  origine.angle(extremite.getAbscisse(), extremite.getOrdonnee(), x1, y1);
+			extremite.rotation(origine, Math.cos(alpha), Math.sin(alpha));
 		}else{
-			double alpha =  a.angle(b.getAbscisse(), b.getOrdonnee(), x1, y1);
+			double alpha =  origine.angle(extremite.getAbscisse(), extremite.getOrdonnee(), x1, y1);
 			if(alpha <= 0){
 				alpha = alpha + Math.PI;
 			}else{
 				alpha = alpha - Math.PI;
 			}
-			b.rotation(a, Math.cos(alpha), Math.sin(alpha));
+			extremite.rotation(origine, Math.cos(alpha), Math.sin(alpha));
 		}
 	}
 	
 	public void positionneSelonContrainte(G_Point pt) { 
-		if (a != b) {  
-			double xRef = a.getAbscisse(); double yRef = a.getOrdonnee(); 
-			double xDir = b.getAbscisse(); double yDir = b.getOrdonnee();
-			a.distance(xDir, yDir);
+		if (origine != extremite) {  
+			double xRef = origine.getAbscisse(); double yRef = origine.getOrdonnee(); 
+			double xDir = extremite.getAbscisse(); double yDir = extremite.getOrdonnee();
+			origine.distance(xDir, yDir);
 
 			// The pourcentage is the signed distance from a set by getContrainte. It is negative
 			// on the side opposite b.
@@ -70,8 +70,8 @@ class G_DroiteAvecDirection extends G_Droite{
 			pt.setAbscisse(xRef + vx);
 			pt.setOrdonnee(yRef + vy);
 		} else {
-			pt.setAbscisse(a.getAbscisse());
-			pt.setOrdonnee(a.getOrdonnee());
+			pt.setAbscisse(origine.getAbscisse());
+			pt.setOrdonnee(origine.getOrdonnee());
 		}
 	}
 	
@@ -84,8 +84,8 @@ class G_DroiteAvecDirection extends G_Droite{
 		}
 		
 		// The distance is signed: it is negated when the pointer lies on the other side of a.
-		double abscisse = a.distance(M.getAbscisse(), M.getOrdonnee());
-		if ((new G_DemiDroite(a, b, "")).MemeCote(x0, y0)) {
+		double abscisse = origine.distance(M.getAbscisse(), M.getOrdonnee());
+		if ((new G_DemiDroite(origine, extremite, "")).MemeCote(x0, y0)) {
 			M.setPourcentage(abscisse);
 		} else {
 			M.setPourcentage(- abscisse);
@@ -94,13 +94,13 @@ class G_DroiteAvecDirection extends G_Droite{
 
 	public void MiseAJour() {		
 		// b moves by a's displacement since the last call, so the direction vector is kept.
-		double dx = a.getAbscisse() - aOldX;
-		double dy = a.getOrdonnee() - aOldY;
+		double dx = origine.getAbscisse() - aOldX;
+		double dy = origine.getOrdonnee() - aOldY;
 		
-		b.setAbscisse(b.getAbscisse() + dx);
-		b.setOrdonnee(b.getOrdonnee() + dy);
+		extremite.setAbscisse(extremite.getAbscisse() + dx);
+		extremite.setOrdonnee(extremite.getOrdonnee() + dy);
 		
-		aOldX = a.getAbscisse();
-		aOldY = a.getOrdonnee();
+		aOldX = origine.getAbscisse();
+		aOldY = origine.getOrdonnee();
 	}
 }

@@ -17,10 +17,10 @@ class G_Intersection extends G_Point{
 
 	public void intersectionDeDroite(G_Droite d1, G_Droite d2){	  
 		if (d1.utilisable && d2.utilisable){
-			G_Point a = d1.a; 
-			G_Point b = d1.b; 
-			G_Point c = d2.a; 
-			G_Point d = d2.b;
+			G_Point a = d1.origine; 
+			G_Point b = d1.extremite; 
+			G_Point c = d2.origine; 
+			G_Point d = d2.extremite;
 			
 			// Line–line intersection by determinants. |e| ≤ 0.01 means the lines are (near)
 			// parallel, and the point is marked unusable.

@@ -23,10 +23,10 @@ class G_IntersectionCercle extends G_Point{
 	}
 	public void intersectionAvecCercle(){
 	  	if (droite.utilisable && cercle.utilisable){
-		  	double _x1 = droite.a.getAbscisse();
-			double _y1 = droite.a.getOrdonnee();
-			double _x2 = droite.b.getAbscisse();
-			double _y2 = droite.b.getOrdonnee();
+		  	double _x1 = droite.origine.getAbscisse();
+			double _y1 = droite.origine.getOrdonnee();
+			double _x2 = droite.extremite.getAbscisse();
+			double _y2 = droite.extremite.getOrdonnee();
 			double _x3 = cercle.centre.getAbscisse();
 			double _y3 = cercle.centre.getOrdonnee();
 			

@@ -140,12 +140,12 @@ public void initialisation(Vector objetsInitiaux, Vector indobjetsInitiaux, Vect
 	}
    else if (EstDroite((G_Element)objetsInitiaux.elementAt(j)))
     {
-    G_Element ge=null; if (k==0) ge=((G_Droite)objetsInitiaux.elementAt(j)).a;else ge=((G_Droite)objetsInitiaux.elementAt(j)).b;
+    G_Element ge=null; if (k==0) ge=((G_Droite)objetsInitiaux.elementAt(j)).origine;else ge=((G_Droite)objetsInitiaux.elementAt(j)).extremite;
     objetsInitiaux.insertElementAt(ge,j); indobjetsInitiaux.insertElementAt(new Integer(objets.indexOf(ge)),j);
     }
    else if (EstDroiteAvecDirection((G_Element)objetsInitiaux.elementAt(j)))
     {
-    G_Element ge=null; if (k==0) ge=((G_DroiteAvecDirection)objetsInitiaux.elementAt(j)).a;else ge=((G_DroiteAvecDirection)objetsInitiaux.elementAt(j)).b;
+    G_Element ge=null; if (k==0) ge=((G_DroiteAvecDirection)objetsInitiaux.elementAt(j)).origine;else ge=((G_DroiteAvecDirection)objetsInitiaux.elementAt(j)).extremite;
     objetsInitiaux.insertElementAt(ge,j); indobjetsInitiaux.insertElementAt(new Integer(objets.indexOf(ge)),j);    
 	}
    else if (((G_Element)objetsInitiaux.elementAt(j)).inClass("G_Polygone"))
@@ -469,7 +469,7 @@ private void constructionMediatrice(Vector objets, Vector dependances, int indic
    else
     {
     G_Segment s=(G_Segment)objetsInitiaux.elementAt(j);
-	g=new G_Mediatrice(s.a,s.b);
+	g=new G_Mediatrice(s.origine,s.extremite);
 	}
    }
   else
@@ -506,7 +506,7 @@ private void constructionMilieu(Vector objets, Vector dependances, int indice)
    else
     {
     G_Droite s=(G_Droite)objetsInitiaux.elementAt(j);
-	g=new G_Milieu(s.a,s.b);
+	g=new G_Milieu(s.origine,s.extremite);
 	}
    }
   else // milieu de 2 points
@@ -623,7 +623,7 @@ private void constructionPointSurObjet(Vector objets, Vector dependances, int in
    G_Droite s=(G_DroiteAvecDirection)objetsInitiaux.elementAt(i1);
    // The starting position is 50 units left of a, following the slope dy/dx; dx=0 makes the y
    // value infinite or NaN.
-   double x=s.a.getAbscisse()+-50.0;double y=s.a.getOrdonnee()-50*s.dy/s.dx;
+   double x=s.origine.getAbscisse()+-50.0;double y=s.origine.getOrdonnee()-50*s.dy/s.dx;
    G_Point p=new G_Point(x,y);
    p.setContrainte(s);
    finOperation(objets,dependances,v,p,k);
@@ -632,8 +632,8 @@ private void constructionPointSurObjet(Vector objets, Vector dependances, int in
    {
    G_Droite s=(G_Droite)objetsInitiaux.elementAt(i1);
    // The starting position is the midpoint of a and b.
-   double x=(s.a.getAbscisse()+s.b.getAbscisse())/2d;
-   double y=(s.a.getOrdonnee()+s.b.getOrdonnee())/2d;
+   double x=(s.origine.getAbscisse()+s.extremite.getAbscisse())/2d;
+   double y=(s.origine.getOrdonnee()+s.extremite.getOrdonnee())/2d;
    G_Point p=new G_Point(x,y);
    p.setContrainte(s);
    finOperation(objets,dependances,v,p,k);
@@ -730,11 +730,11 @@ private void constructionSymetrie(Vector objets, Vector dependances, int indice)
    }
   else if (((G_Element)objetsInitiaux.elementAt(j1)).inClass("G_Droite")) //symetrie oblique
     {
-    G_Point p2=((G_Droite)objetsInitiaux.elementAt(j1)).a;
-    G_Point p3=((G_Droite)objetsInitiaux.elementAt(j1)).b;
+    G_Point p2=((G_Droite)objetsInitiaux.elementAt(j1)).origine;
+    G_Point p3=((G_Droite)objetsInitiaux.elementAt(j1)).extremite;
     // A new line is built from the two defining points of the operand rather than using the
     // operand itself.
-    G_Element achercher=new G_Droite(p2,p3,"");
+    G_Droite achercher=new G_Droite(p2,p3,"");
     g=new G_Symetrie(p1,achercher);
     finOperation(objets,dependances,v,g,k);
 	}

@@ -13,17 +13,17 @@ public class G_Mediatrice extends G_DroiteAvecDirection{
 		double y1 = ((c.getOrdonnee() + d.getOrdonnee())/2);
 		// a is the midpoint of c and d. b is a plus (c − d) turned by 90°. Example: c = (0,0) and
 		// d = (2,0) give a = (1,0) and b = (1,−2).
-		a = new G_Point(x1, y1);
+		origine = new G_Point(x1, y1);
 		
 		double vecteurx = c.getAbscisse() - d.getAbscisse();
 		double vecteury = c.getOrdonnee() - d.getOrdonnee();
 		
-		b = new G_Point(a.getAbscisse() - vecteury, a.getOrdonnee() + vecteurx);
+		extremite = new G_Point(origine.getAbscisse() - vecteury, origine.getOrdonnee() + vecteurx);
 		
 		dragable = false;
 		if(!c.utilisable || !d.utilisable){		
-			a.utilisable = false;
-			b.utilisable = false;
+			origine.utilisable = false;
+			extremite.utilisable = false;
 			utilisable = false;
 		}
 	}
@@ -32,20 +32,20 @@ public class G_Mediatrice extends G_DroiteAvecDirection{
 		// Both points are recomputed from c and d, rather than shifted by a's displacement as in
 		// the parent.
 		if(c.utilisable && d.utilisable){
-			a.setAbscisse((c.getAbscisse() + d.getAbscisse()) / 2.0);
-			a.setOrdonnee((c.getOrdonnee() + d.getOrdonnee()) / 2.0);
+			origine.setAbscisse((c.getAbscisse() + d.getAbscisse()) / 2.0);
+			origine.setOrdonnee((c.getOrdonnee() + d.getOrdonnee()) / 2.0);
 			
 			double vecteurx = c.getAbscisse() - d.getAbscisse();
 			double vecteury = c.getOrdonnee() - d.getOrdonnee();
 			
-			b.setAbscisse(a.getAbscisse() - vecteury);
-			b.setOrdonnee(a.getOrdonnee() + vecteurx);
-			a.utilisable = true;
-			b.utilisable = true;
+			extremite.setAbscisse(origine.getAbscisse() - vecteury);
+			extremite.setOrdonnee(origine.getOrdonnee() + vecteurx);
+			origine.utilisable = true;
+			extremite.utilisable = true;
 			utilisable = true;
 		}else{
-			a.utilisable = false;
-			b.utilisable = false;
+			origine.utilisable = false;
+			extremite.utilisable = false;
 			utilisable = false;
 		}
 	}

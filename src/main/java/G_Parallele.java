@@ -15,17 +15,17 @@ public class G_Parallele extends G_DroiteAvecDirection
 
 	public G_Parallele(G_Point p, G_Droite droite)
 	{
-		super(p,droite.b.x - droite.a.x,droite.b.y - droite.a.y, Color.black, 1);
-		c = droite.a;
-		d = droite.b;
+		super(p,droite.extremite.x - droite.origine.x,droite.extremite.y - droite.origine.y, Color.black, 1);
+		c = droite.origine;
+		d = droite.extremite;
 		elem = droite;
 		// Offset from c to p. Adding it to d makes a-b a translate of c-d. Example: c=(0,0),
 		// d=(4,1), p=(2,3) gives b=(6,4).
 		double x = p.getAbscisse()-c.getAbscisse();
 		double y = p.getOrdonnee()-c.getOrdonnee();
-		b = new G_Point(((double)d.getAbscisse()+x),((double)d.getOrdonnee()+y));
+		extremite = new G_Point(((double)d.getAbscisse()+x),((double)d.getOrdonnee()+y));
 		if (!p.utilisable || !droite.utilisable)
-			b.utilisable = utilisable = false;
+			extremite.utilisable = utilisable = false;
 		dragable = false;
 	}
 	
@@ -40,9 +40,9 @@ public class G_Parallele extends G_DroiteAvecDirection
 		elem = polygone;
 		double x = p.getAbscisse()-c.getAbscisse();
 		double y = p.getOrdonnee()-c.getOrdonnee();
-		b = new G_Point((d.getAbscisse()+x),(d.getOrdonnee()+y));
+		extremite = new G_Point((d.getAbscisse()+x),(d.getOrdonnee()+y));
 		if (!p.utilisable || !polygone.utilisable)
-			b.utilisable = utilisable = false;
+			extremite.utilisable = utilisable = false;
 		dragable = false;
 	}
 
@@ -52,22 +52,22 @@ public class G_Parallele extends G_DroiteAvecDirection
 
 	public void MiseAJour()
 	{
-		if (a.utilisable && elem.utilisable)
+		if (origine.utilisable && elem.utilisable)
 		{
 			// Reference ends within 0.01 of each other give no direction, so the line is marked
 			// unusable instead of being built from it.
 			if (Math.abs(c.getAbscisse()-d.getAbscisse())<=0.01 && Math.abs(c.getOrdonnee()-d.getOrdonnee())<=0.01)
-				b.utilisable = utilisable = false;
+				extremite.utilisable = utilisable = false;
 			else
 			{
-				double x = a.getAbscisse()-c.getAbscisse();
-				double y = a.getOrdonnee()-c.getOrdonnee();
-				b.setAbscisse(d.getAbscisse()+x);
-				b.setOrdonnee(d.getOrdonnee()+y);
-				b.utilisable = utilisable = true;
+				double x = origine.getAbscisse()-c.getAbscisse();
+				double y = origine.getOrdonnee()-c.getOrdonnee();
+				extremite.setAbscisse(d.getAbscisse()+x);
+				extremite.setOrdonnee(d.getOrdonnee()+y);
+				extremite.utilisable = utilisable = true;
 			}
 		}
 		else
-			b.utilisable = utilisable = false;
+			extremite.utilisable = utilisable = false;
 	}
 }

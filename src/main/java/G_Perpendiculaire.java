@@ -10,18 +10,18 @@ public class G_Perpendiculaire extends G_DroiteAvecDirection
 
 	public G_Perpendiculaire(G_Point p, G_Droite droite)
 	{
-		super(droite.a, droite.b.y - droite.a.y, droite.a.x - droite.a.y, Color.black, 1);
-		c = droite.a;
-		d = droite.b;
-		a = p;
+		super(droite.origine, droite.extremite.y - droite.origine.y, droite.origine.x - droite.origine.y, Color.black, 1);
+		c = droite.origine;
+		d = droite.extremite;
+		origine = p;
 		// Turning c-d a quarter turn, (x,y) to (-y,x), and adding it to p gives b, so a-b is
 		// perpendicular to the reference line. Example: c-d=(3,1) gives b=p+(-1,3).
 		double x = (c.getAbscisse()-d.getAbscisse());
 		double y = (c.getOrdonnee()-d.getOrdonnee());
-		b = new G_Point(p.getAbscisse()-y,p.getOrdonnee()+x);
+		extremite = new G_Point(p.getAbscisse()-y,p.getOrdonnee()+x);
 		dragable = false;
 		if (!p.utilisable || !droite.utilisable)
-			b.utilisable = utilisable = false;
+			extremite.utilisable = utilisable = false;
 	}
 
 	//***********************************************************************
@@ -30,15 +30,15 @@ public class G_Perpendiculaire extends G_DroiteAvecDirection
 
 	public void MiseAJour()
 	{
-		if (a.utilisable && c.utilisable && d.utilisable)
+		if (origine.utilisable && c.utilisable && d.utilisable)
 		{
 			double x = (c.getAbscisse()-d.getAbscisse());
 			double y = (c.getOrdonnee()-d.getOrdonnee());
-			b.setAbscisse(a.getAbscisse()-y);
-			b.setOrdonnee(a.getOrdonnee()+x);
-			b.utilisable = utilisable = true;
+			extremite.setAbscisse(origine.getAbscisse()-y);
+			extremite.setOrdonnee(origine.getOrdonnee()+x);
+			extremite.utilisable = utilisable = true;
 		}
 		else
-			b.utilisable = utilisable = false;
+			extremite.utilisable = utilisable = false;
 	}
 }

@@ -249,16 +249,16 @@ class G_Point extends G_Element
 						// For lines, pourcentage is the distance from a, negative when the
 						// half-line test from a toward b fails. For a G_Droite it is divided by
 						// |ab|. Example: |ab|=5, 10 from a toward b gives 2.
-						double distance = ((G_Droite)element).a.distance(x,y);
-						if (!(new G_DemiDroite(((G_Droite)element).a,((G_Droite)element).b,"").MemeCote(x,y)))
+						double distance = ((G_Droite)element).origine.distance(x,y);
+						if (!(new G_DemiDroite(((G_Droite)element).origine,((G_Droite)element).extremite,"").MemeCote(x,y)))
 							distance = -distance;
 						if (element.inClass("G_DroiteAvecDirection"))
 							setPourcentage(distance);
 						else
 						{
-							double x1 = ((G_Droite)element).b.getAbscisse();
-							double y1 = ((G_Droite)element).b.getOrdonnee();
-							setPourcentage(distance/(((G_Droite)element).a.distance(x1,y1)));
+							double x1 = ((G_Droite)element).extremite.getAbscisse();
+							double y1 = ((G_Droite)element).extremite.getOrdonnee();
+							setPourcentage(distance/(((G_Droite)element).origine.distance(x1,y1)));
 						}
 					}
 

@@ -31,7 +31,7 @@ class G_Segment extends G_DemiDroite
 
 	public void drawElement(Graphics gr)
 	{
-		if (a.utilisable && b.utilisable)
+		if (origine.utilisable && extremite.utilisable)
 			utilisable = true;
 		else
 			utilisable = false;
@@ -39,7 +39,7 @@ class G_Segment extends G_DemiDroite
 		if (utilisable)
 		{
 			gr.setColor(elementColor);
-			G_Droite.drawThickLine(a.getAbscisse(),a.getOrdonnee(),b.getAbscisse(),b.getOrdonnee(), elementThick, gr);
+			G_Droite.drawThickLine(origine.getAbscisse(),origine.getOrdonnee(),extremite.getAbscisse(),extremite.getOrdonnee(), elementThick, gr);
 		}
 	}
 
@@ -58,7 +58,7 @@ class G_Segment extends G_DemiDroite
 		{
 			if (dx < -0.01)
 			{
-				if (pied.getAbscisse()-b.getAbscisse()<-0.01)
+				if (pied.getAbscisse()-extremite.getAbscisse()<-0.01)
 					return pied;
 				else
 					return null;
@@ -66,7 +66,7 @@ class G_Segment extends G_DemiDroite
 			else
 				if (Math.abs(dx)>0.01)
 				{
-					if (b.getAbscisse()-pied.getAbscisse()<-0.01)
+					if (extremite.getAbscisse()-pied.getAbscisse()<-0.01)
 						return pied;
 					else
 						return null;
@@ -74,7 +74,7 @@ class G_Segment extends G_DemiDroite
 				else
 					if (dy < -0.01)
 					{
-						if (pied.getOrdonnee()-b.getOrdonnee()<-0.01)
+						if (pied.getOrdonnee()-extremite.getOrdonnee()<-0.01)
 							return pied;
 						else
 							return null;
@@ -82,7 +82,7 @@ class G_Segment extends G_DemiDroite
 					else
 						if (Math.abs(dy)>0.01)
 						{
-							if (b.getOrdonnee()-pied.getOrdonnee()<-0.01)
+							if (extremite.getOrdonnee()-pied.getOrdonnee()<-0.01)
 								return pied;
 							else
 								return null;
@@ -105,8 +105,8 @@ class G_Segment extends G_DemiDroite
 
 		if (mememotier)
 		{
-			double diffx = a.getAbscisse()-b.getAbscisse(); double diffy = a.getOrdonnee()-b.getOrdonnee();
-			if (diffx*(b.getAbscisse()-x2)+diffy*(b.getOrdonnee()-y2)>0.01)
+			double diffx = origine.getAbscisse()-extremite.getAbscisse(); double diffy = origine.getOrdonnee()-extremite.getOrdonnee();
+			if (diffx*(extremite.getAbscisse()-x2)+diffy*(extremite.getOrdonnee()-y2)>0.01)
 				mememotier = false;
 		}
 		
@@ -137,16 +137,16 @@ class G_Segment extends G_DemiDroite
 		// tie goes to b.
 		if (!MemeCote(x,y))
 		{
-			if (a.distance(x,y)>=b.distance(x,y))
+			if (origine.distance(x,y)>=extremite.distance(x,y))
 			{
-				p.setAbscisse(b.getAbscisse());
-				p.setOrdonnee(b.getOrdonnee());
+				p.setAbscisse(extremite.getAbscisse());
+				p.setOrdonnee(extremite.getOrdonnee());
 				p.setPourcentage(1);
 			}
 			else
 			{
-				p.setAbscisse(a.getAbscisse());
-				p.setOrdonnee(a.getOrdonnee());
+				p.setAbscisse(origine.getAbscisse());
+				p.setOrdonnee(origine.getOrdonnee());
 				p.setPourcentage(0);
 			}
 		}
@@ -159,12 +159,12 @@ class G_Segment extends G_DemiDroite
 	public void positionneSelonContrainte(G_Point p)
 	{
 		// When a and b are the same object, p is simply put on a.
-		if (a!=b)
+		if (origine!=extremite)
 		{
-			double ax = a.getAbscisse(); double ay = a.getOrdonnee(); double bx = b.getAbscisse(); double by = b.getOrdonnee();
+			double ax = origine.getAbscisse(); double ay = origine.getOrdonnee(); double bx = extremite.getAbscisse(); double by = extremite.getOrdonnee();
 	
 			double pourcentage = p.getPourcentage();
-			double distab = a.distance(bx,by);
+			double distab = origine.distance(bx,by);
 			// Puts p at pourcentage times |ab| from a toward b. The general branch normalizes (1,
 			// dy/dx) and takes the sign of x from dx. Example: a=(0,0), b=(4,3), 0.5 gives
 			// (2,1.5).
@@ -191,8 +191,8 @@ class G_Segment extends G_DemiDroite
 		}
 		else
 		{
-			p.setAbscisse(a.getAbscisse());
-			p.setOrdonnee(a.getOrdonnee());
+			p.setAbscisse(origine.getAbscisse());
+			p.setOrdonnee(origine.getOrdonnee());
 		}
 	}
 }

@@ -30,8 +30,8 @@ class G_Translation extends G_Point
 	{
 		if (point.utilisable && vecteur.utilisable)
 		{
-			double x0 = vecteur.b.getAbscisse()-vecteur.a.getAbscisse();
-			double y0 = vecteur.b.getOrdonnee()-vecteur.a.getOrdonnee();
+			double x0 = vecteur.extremite.getAbscisse()-vecteur.origine.getAbscisse();
+			double y0 = vecteur.extremite.getOrdonnee()-vecteur.origine.getOrdonnee();
 			x = point.getAbscisse()+x0; y = point.getOrdonnee()+y0;
 		}
 	}

@@ -33,7 +33,7 @@ class G_Vecteur extends G_Segment
     int hf = 3 + elementThick;
 
     // Recomputed at every draw, so the vector is shown only while both endpoints are drawable.
-    if (a.utilisable&&b.utilisable)
+    if (origine.utilisable&&extremite.utilisable)
       utilisable = true;
     else
       utilisable = false;
@@ -41,13 +41,13 @@ class G_Vecteur extends G_Segment
     if (utilisable)
      {
        g.setColor(elementColor);
-       G_Droite.drawThickLine(a.getAbscisse(), a.getOrdonnee(),b.getAbscisse(), b.getOrdonnee(), elementThick,g);
+       G_Droite.drawThickLine(origine.getAbscisse(), origine.getOrdonnee(),extremite.getAbscisse(), extremite.getOrdonnee(), elementThick,g);
 
-       int a1=(int)java.lang.Math.round(a.getAbscisse());
-       int b1=(int)java.lang.Math.round(b.getAbscisse());
+       int a1=(int)java.lang.Math.round(origine.getAbscisse());
+       int b1=(int)java.lang.Math.round(extremite.getAbscisse());
 
-       int a2=(int)java.lang.Math.round(a.getOrdonnee());
-       int b2=(int)java.lang.Math.round(b.getOrdonnee());
+       int a2=(int)java.lang.Math.round(origine.getOrdonnee());
+       int b2=(int)java.lang.Math.round(extremite.getOrdonnee());
 
        double taille = java.lang.Math.sqrt((a1-b1)*(a1-b1)+(a2-b2)*(a2-b2));
        // If both ends round to the same pixel, taille is 0, 0/0.0 gives NaN, which casts to 0, so

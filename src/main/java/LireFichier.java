@@ -476,8 +476,8 @@ class LireFichier  {
 			 
 			// Rays are rebuilt as a G_Droite through the same two points before the symmetry is
 			// built.
-			G_Point a=((G_Droite)liste.elementAt(indiceDeDepart+index)).a;
-			G_Point b=((G_Droite)liste.elementAt(indiceDeDepart+index)).b;
+			G_Point a=((G_Droite)liste.elementAt(indiceDeDepart+index)).origine;
+			G_Point b=((G_Droite)liste.elementAt(indiceDeDepart+index)).extremite;
 			G_Droite droite=new G_Droite(a,b,"");
 			G_Symetrie e=new G_Symetrie(centre,droite,label,couleur,typegraf);					
 			e.setElementColor(couleur);
@@ -794,7 +794,7 @@ class LireFichier  {
 		else {
 			
 			G_Droite p=(G_Droite)liste.elementAt(indiceDeDepart+remout);
-			e=new G_Milieu(p.a,p.b,label,couleur,typegraf);
+			e=new G_Milieu(p.origine,p.extremite,label,couleur,typegraf);
 	
 		}	
 		
@@ -940,7 +940,7 @@ class LireFichier  {
 			else {
 					
 				G_Segment p=(G_Segment)liste.elementAt(indiceDeDepart+remout);
-				e=new G_Mediatrice(p.a,p.b);
+				e=new G_Mediatrice(p.origine,p.extremite);
 			}
 		}	
 		else {
