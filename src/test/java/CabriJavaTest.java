@@ -1,6 +1,16 @@
 import static org.junit.Assert.*;
 
+import java.awt.Color;
+import java.awt.Cursor;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
+import java.util.Vector;
+import javax.imageio.ImageIO;
 import org.junit.Test;
 
 /** The applet as the viewer stand-in starts it: drawing, page look, hover, drag, expiry, start/stop. */
@@ -36,5 +46,143 @@ public class CabriJavaTest extends Figures {
     assertNull(v.cabri.liste);
     assertNull(v.cabri.offGraphics);
     assertTrue(attendre(() -> !repeint()));
+  }
+
+  static int fond(CabriJava c,int x,int y) {
+    return ((BufferedImage)c.bgImage).getRGB(x,y)&0xFFFFFF;
+  }
+
+  @Test
+  public void job5_allureDeLaPage() throws Exception {
+    Visionneuse v=lancer(ENTETE,"bgcolor=#3366CC","bordercolor=#00FF00","border=3");
+    assertEquals(0x00FF00,fond(v.cabri,2,150));
+    assertEquals(0x3366CC,fond(v.cabri,3,150));
+    fermer(v);
+    BufferedImage motif=new BufferedImage(4,4,BufferedImage.TYPE_INT_RGB);
+    motif.setRGB(0,0,0xFF0000);
+    java.io.File gif=ecrire("");
+    ImageIO.write(motif,"gif",gif);
+    v=lancer(ENTETE,"background="+gif.getAbsolutePath(),"border=2");
+    assertEquals(0x000000,fond(v.cabri,1,1));
+    assertEquals(0xFF0000,fond(v.cabri,2,2));   // tiles start inside the border
+    assertEquals(0xFF0000,fond(v.cabri,6,10));
+    assertEquals(0x000000,fond(v.cabri,3,2));
+    fermer(v);
+  }
+
+  @Test
+  public void lesMauvaisesValeursRetombent() throws Exception {
+    Visionneuse[] v=new Visionneuse[1];
+    String s=sortie(() -> v[0]=lancer(ENTETE,"bgcolor=#GGGGGG","bordercolor=#12","border=x"));
+    assertTrue(s.contains("BGCOLOR param not in hexa #RRGGBB notation"));
+    assertTrue(s.contains("BORDER param not integer"));
+    assertEquals(0x000000,fond(v[0].cabri,0,0));
+    assertEquals(0xFFFFFF,fond(v[0].cabri,1,1));
+    fermer(v[0]);
+    s=sortie(() -> v[0]=lancer(ENTETE,"background=absente.gif","bgcolor=#3366CC","border=0"));
+    assertTrue(s.contains("Missing background image : absente.gif"));
+    assertEquals(0x3366CC,fond(v[0].cabri,0,0));
+    fermer(v[0]);
+  }
+
+  static void souris(CabriJava c,int id,double x,double y) {
+    c.dispatchEvent(new MouseEvent(c,id,0,id==MouseEvent.MOUSE_DRAGGED ? InputEvent.BUTTON1_DOWN_MASK : 0,
+      pixelX(x),pixelY(y),1,false,MouseEvent.BUTTON1));
+  }
+
+  static void glisser(CabriJava c,double x0,double y0,double x1,double y1) {
+    souris(c,MouseEvent.MOUSE_MOVED,x0,y0);
+    souris(c,MouseEvent.MOUSE_PRESSED,x0,y0);
+    for (int i=1;i<=4;i++) souris(c,MouseEvent.MOUSE_DRAGGED,x0+(x1-x0)*i/4,y0+(y1-y0)*i/4);
+    souris(c,MouseEvent.MOUSE_RELEASED,x1,y1);
+  }
+
+  /** The type text the applet shows over the point at (1,1) with this lang, and the cursor. */
+  static void survol(String lang,String attendu) throws Exception {
+    Visionneuse v=lancer(ENTETE+point(3,"R",1,1),"lang="+lang);
+    CabriJava c=v.cabri;
+    souris(c,MouseEvent.MOUSE_ENTERED,0,0);
+    assertTrue(v.fenetre.getTitle().startsWith("CabriJava Applet - Cabri Java project"));
+    souris(c,MouseEvent.MOUSE_MOVED,1,1);
+    assertTrue(c.AfficherType);
+    assertEquals(Cursor.DEFAULT_CURSOR,v.fenetre.getCursor().getType());
+    BufferedImage montre=new BufferedImage(401,301,BufferedImage.TYPE_INT_RGB);
+    BufferedImage voulu=new BufferedImage(401,301,BufferedImage.TYPE_INT_RGB);
+    c.elementCourant.drawType(c.x,c.y,montre.getGraphics(),c.dim,c.langue);
+    Graphics g=voulu.getGraphics();
+    g.setColor(new Color(221,0,0));
+    g.drawString(attendu,c.x+5,c.y-5);
+    for (int x=0;x<401;x++)
+      for (int y=0;y<301;y++) assertEquals(lang,voulu.getRGB(x,y),montre.getRGB(x,y));
+    souris(c,MouseEvent.MOUSE_MOVED,-3,-3);
+    assertFalse(c.AfficherType);
+    assertEquals(Cursor.CROSSHAIR_CURSOR,v.fenetre.getCursor().getType());
+    fermer(v);
+  }
+
+  @Test
+  public void job6_survol() throws Exception {
+    survol("fr","Ce point");
+  }
+
+  @Test
+  public void laLangueDuSurvol() throws Exception {
+    survol("en","This point");
+    survol("es","Este punto");
+    survol("de","Ce point");
+  }
+
+  @Test
+  public void job7_glisser() throws Exception {
+    Visionneuse v=lancer(ENTETE+point(3,"R",-3,-2)+point(4,"R",1,-2)+point(5,"R",-1,2)
+      +"6: Pt, 0, CN:0, VN:2\nR, W, t, DS:0 0, GT:1, V, St\nVal: 3, 1\n"
+      +objet(7,"Mid",0,2,"3, 4")+objet(8,"Seg",0,2,"3, 4")+objet(9,"Line",0,2,"3, 6")
+      +objet(10,"Line",0,2,"4, 5")+objet(11,"Int",0,2,"9, 10")
+      +"12: Pt, 0, CN:1, VN:0\nB, W, t, DS:0 0, GT:1, V, nSt\nConst: 8, Val: 0, -2\n");
+    Vector l=v.cabri.liste;
+    glisser(v.cabri,-3,-2,-3,0);
+    LireFichierTest.position(l,3,-3,0);
+    LireFichierTest.position(l,7,-1,-1);           // the midpoint follows
+    LireFichierTest.position(l,11,-3/13.,6/13.);   // so does the intersection of AD and BC
+    LireFichierTest.position(l,12,0,-1.5);         // the point on AB keeps its place on it
+    glisser(v.cabri,0,-1.5,4,-3);
+    LireFichierTest.position(l,12,1,-2);           // dragged past B, it stops at B
+    glisser(v.cabri,3,1,2,2);
+    LireFichierTest.position(l,6,3,1);             // pinned
+    fermer(v);
+  }
+
+  @Test
+  public void glisserLignesCerclesEtPolygones() throws Exception {
+    Visionneuse v=lancer(ENTETE+point(3,"R",-3,-2)+point(4,"R",1,-2)+point(5,"R",-1,2)
+      +objet(6,"Seg",0,2,"3, 4")+objet(7,"Mid",0,2,"3, 4")
+      +"8: Cir, 0, CN:1, VN:0\nB, W, t, DS:0 0, GT:1, V, nSt\nConst: 5, Val: 1\n"
+      +point(9,"R",3,2)+point(10,"R",4,2)+point(11,"R",4,3)+objet(12,"Pol",0,3,"9, 10, 11"));
+    Vector l=v.cabri.liste;
+    glisser(v.cabri,0,-2,0,-1);                    // the segment moves both ends
+    LireFichierTest.position(l,3,-3,-1);
+    LireFichierTest.position(l,4,1,-1);
+    LireFichierTest.position(l,7,-1,-1);
+    glisser(v.cabri,0,2,1,2);                      // the circle only changes its radius
+    assertEquals(2*37.8,((G_Cercle)l.elementAt(5)).rayon,1);
+    LireFichierTest.position(l,5,-1,2);
+    glisser(v.cabri,3.5,2,3.5,1);                  // the polygon moves its vertices
+    LireFichierTest.position(l,9,3,1);
+    LireFichierTest.position(l,11,4,2);
+    fermer(v);
+  }
+
+  @Test
+  public void job9_avisDExpiration() throws Exception {
+    fermer(lancer(ENTETE));
+    fermer(lancer(ENTETE));
+    assertEquals(1,fenetres("CabriJava version expired"));  // once per class load
+    for (Frame f:Frame.getFrames())
+      if (f.isShowing()&&f.getTitle().equals("CabriJava version expired")) {
+        CabriJava.MsgWindow w=(CabriJava.MsgWindow)f;
+        String s=sortie(() -> w.buttonGo.dispatchEvent(new ActionEvent(w.buttonGo,ActionEvent.ACTION_PERFORMED,"")));
+        assertTrue(s,s.contains("showDocument http://www.figureworks.example/applet _blank"));
+      }
+    assertEquals(0,fenetres("CabriJava version expired"));
   }
 }
