@@ -56,15 +56,15 @@ public void initialisation(Vector objetsInitiaux, Vector indobjetsInitiaux, Vect
  this.objetsInitiaux=objetsInitiaux; this.indobjetsInitiaux=indobjetsInitiaux;
  if (methodesMacro.size()>4) // alors il y a plusieurs modes de construction de la macro
   {// on va chercher le mode de construction qui marche
-  int c=methodesMacro.size()/4;
+  int c=methodesMacro.size()/5;
   for (int i=0;i<c;i++)
-   if (Integer.parseInt((String)methodesMacro.elementAt(4*i))==objetsInitiaux.size())
+   if (Integer.parseInt((String)methodesMacro.elementAt(5*i))==objetsInitiaux.size())
     {
-    nbObjetsInitiaux=Integer.parseInt((String)methodesMacro.elementAt(4*i));
-    nb=Integer.parseInt((String)methodesMacro.elementAt(4*i+1));
-    nbObjetsFinaux=Integer.parseInt((String)methodesMacro.elementAt(4*i+2));
-    csObjetsInitiaux=(Vector)methodesMacro.elementAt(4*i+3);
-    objetsComposantMacro=(Vector)methodesMacro.elementAt(4*i+4);
+    nbObjetsInitiaux=Integer.parseInt((String)methodesMacro.elementAt(5*i));
+    nb=Integer.parseInt((String)methodesMacro.elementAt(5*i+1));
+    nbObjetsFinaux=Integer.parseInt((String)methodesMacro.elementAt(5*i+2));
+    csObjetsInitiaux=(Vector)methodesMacro.elementAt(5*i+3);
+    objetsComposantMacro=(Vector)methodesMacro.elementAt(5*i+4);
     // Setting i to c stops the scan at the first mode whose count of initial objects equals the
     // number of objects supplied. If no mode matches, the fields keep the values they had before
     // this call.

@@ -11,6 +11,9 @@ class G_Triangle extends G_Polygone
 	{
 		point = new G_Point[3];
 		point[0]=a; point[1]=b; point[2]=c;
+		// drawElement fills these closed pixel arrays, one slot more than the vertices
+		xPoints = new int[4];
+		yPoints = new int[4];
 		for (int i=0;i<point.length;i++)
 		{
 			if (!point[i].utilisable)

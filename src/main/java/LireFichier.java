@@ -1355,12 +1355,15 @@ class LireFichier  {
 								}
 								else {
 							
-									// Any other type ends the macro. This line belongs to the next
-									// element, so finDeLaMacro stops the main loop rereading it.
-									nb=indi-indicef;		
+									// Any other type ends the macro, and the finals from indi on
+									// were deleted. This line belongs to the next element, so
+									// finDeLaMacro stops the main loop reading another one, and st
+									// is emptied so the main loop reads this one from its start.
+									nb=m.nbObjetsFinaux-indi+1;		
 									nmm=0;
 									typelem=mot;
 									finDeLaMacro=true;
+									st=new StringTokenizer("");
 								}	
  																
 								for (int sm=0;sm<nb;sm++) {
@@ -1376,7 +1379,7 @@ class LireFichier  {
 									// deleted.
 									m.numeroObjet.removeElementAt(dc-1);
 									m.numeroObjet.insertElementAt("vide",dc-1);
-									supprimeElementIntermediaire(dc,vlo,m.numeroObjet,j,nmi,VecDetruit);													
+									supprimeElementIntermediaire(dc,vlo,m.numeroObjet,j,tailleDepart-1,VecDetruit);													
 									taillei++;	
 								}
 									
@@ -1435,6 +1438,17 @@ class LireFichier  {
 					if (liste.elementAt(s).equals("vide")) {
 						
 						liste.removeElementAt(s);
+						// dependance follows liste: the slot goes, and the indices past it
+						// move down by one
+						dependance.removeElementAt(s);
+						for (int d=0;d<dependance.size();d++) {
+							Vector dep=(Vector)dependance.elementAt(d);
+							dep.removeElement(new Integer(s));
+							for (int e=0;e<dep.size();e++) {
+								int ie=((Integer)dep.elementAt(e)).intValue();
+								if (ie>s) dep.setElementAt(new Integer(ie-1),e);
+							}
+						}
 						// The index steps back after a removal so the element that moved into slot
 						// s is checked too.
 						s--;
@@ -1480,14 +1494,15 @@ class LireFichier  {
 				
 				int indice=Integer.parseInt((String)vecEnfants.elementAt(i));
 			
-				if (vecObjetsInterMacro.elementAt(2*(indice-indiceApres)).equals("vide")==false) {
+				// initial objects (before indiceApres) are never deleted
+				if (indice>=indiceApres && vecObjetsInterMacro.elementAt(2*(indice-indiceApres)).equals("vide")==false) {
 					
 					Vector vec=(Vector)vecObjetsInterMacro.elementAt(2*(indice-indiceApres)+1);
 					
 					vecObjetsInterMacro.removeElementAt(2*(indice-indiceApres));
 					vecObjetsInterMacro.insertElementAt("vide",2*(indice-indiceApres));
-					// The liste index is tailleInitiale + indice - indiceApres + 1; this must
-					// agree with where the macro placed its objects.
+					// The liste index is tailleInitiale + indice - indiceApres + 1, tailleInitiale
+					// being the liste index just before the macro's first object.
 					VecDetruit.addElement(String.valueOf(tailleInitiale+indice-indiceApres+1));
 					supprimeElementIntermediaire(indice,vec,vecObjetsInterMacro,indiceApres,tailleInitiale,VecDetruit);
 				}			
@@ -1780,7 +1795,7 @@ try{
 																
 	
 	vec.addElement("0");
-	vec.addElement("0");
+	vec.addElement("1");
 	vec.addElement("0");
 										
 	vec.addElement("2");
@@ -1848,7 +1863,7 @@ try{
 																
 	
 	vec.addElement("0");
-	vec.addElement("0");
+	vec.addElement("1");
 	vec.addElement("0");
 										
 	vec.addElement("2");
@@ -2113,7 +2128,7 @@ try{
 			
 				vecp.addElement(vec);
 				pop=1;
-				lectureDesMethodesMacro(vecp);
+				continuer=lectureDesMethodesMacro(vecp);
 				sup=1;
 			
 			}
