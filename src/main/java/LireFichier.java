@@ -1635,7 +1635,7 @@ try{
 							liste.setElementAt(vecDep,rg);
 
 										
-							if (typelem.equals("Lin") || typelem.equals("Seg") || typelem.equals("Mid") || typelem.equals("Tr") || typelem.equals("Pol") || typelem.equals("Cir")
+							if (typelem.equals("Line") || typelem.equals("Seg") || typelem.equals("Mid") || typelem.equals("Tr") || typelem.equals("Pol") || typelem.equals("Cir")
 								|| typelem.equals("Arc") || typelem.equals("Inv") || typelem.equals("Sym") ){
 								
 								ve.addElement(new Integer(rg));

@@ -157,7 +157,8 @@ public class CabriJavaTest extends Figures {
     Visionneuse v=lancer(ENTETE+point(3,"R",-3,-2)+point(4,"R",1,-2)+point(5,"R",-1,2)
       +objet(6,"Seg",0,2,"3, 4")+objet(7,"Mid",0,2,"3, 4")
       +"8: Cir, 0, CN:1, VN:0\nB, W, t, DS:0 0, GT:1, V, nSt\nConst: 5, Val: 1\n"
-      +point(9,"R",3,2)+point(10,"R",4,2)+point(11,"R",4,3)+objet(12,"Pol",0,3,"9, 10, 11"));
+      +point(9,"R",3,2)+point(10,"R",4,2)+point(11,"R",4,3)+objet(12,"Pol",0,3,"9, 10, 11")
+      +point(13,"R",-4,-3)+point(14,"R",-2,-3)+objet(15,"Line",0,2,"13, 14")+objet(16,"Mid",0,2,"13, 14"));
     Vector l=v.cabri.liste;
     glisser(v.cabri,0,-2,0,-1);                    // the segment moves both ends
     LireFichierTest.position(l,3,-3,-1);
@@ -169,6 +170,9 @@ public class CabriJavaTest extends Figures {
     glisser(v.cabri,3.5,2,3.5,1);                  // the polygon moves its vertices
     LireFichierTest.position(l,9,3,1);
     LireFichierTest.position(l,11,4,2);
+    glisser(v.cabri,3,-3,3,-2);                    // a line moves its points, and what they carry
+    assertEquals(pixelY(-2),pt(l,13).y,1);
+    assertEquals(pt(l,13).y,pt(l,16).y,1e-9);
     fermer(v);
   }
 
