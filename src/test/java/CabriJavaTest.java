@@ -5,7 +5,6 @@ import java.awt.Cursor;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
@@ -85,18 +84,6 @@ public class CabriJavaTest extends Figures {
     fermer(v[0]);
   }
 
-  static void souris(CabriJava c,int id,double x,double y) {
-    c.dispatchEvent(new MouseEvent(c,id,0,id==MouseEvent.MOUSE_DRAGGED ? InputEvent.BUTTON1_DOWN_MASK : 0,
-      pixelX(x),pixelY(y),1,false,MouseEvent.BUTTON1));
-  }
-
-  static void glisser(CabriJava c,double x0,double y0,double x1,double y1) {
-    souris(c,MouseEvent.MOUSE_MOVED,x0,y0);
-    souris(c,MouseEvent.MOUSE_PRESSED,x0,y0);
-    for (int i=1;i<=4;i++) souris(c,MouseEvent.MOUSE_DRAGGED,x0+(x1-x0)*i/4,y0+(y1-y0)*i/4);
-    souris(c,MouseEvent.MOUSE_RELEASED,x1,y1);
-  }
-
   /** The type text the applet shows over the point at (1,1) with this lang, and the cursor. */
   static void survol(String lang,String attendu) throws Exception {
     Visionneuse v=lancer(ENTETE+point(3,"R",1,1),"lang="+lang);
@@ -141,14 +128,14 @@ public class CabriJavaTest extends Figures {
       +"12: Pt, 0, CN:1, VN:0\nB, W, t, DS:0 0, GT:1, V, nSt\nConst: 8, Val: 0, -2\n");
     Vector l=v.cabri.liste;
     glisser(v.cabri,-3,-2,-3,0);
-    LireFichierTest.position(l,3,-3,0);
-    LireFichierTest.position(l,7,-1,-1);           // the midpoint follows
-    LireFichierTest.position(l,11,-3/13.,6/13.);   // so does the intersection of AD and BC
-    LireFichierTest.position(l,12,0,-1.5);         // the point on AB keeps its place on it
+    position(l,3,-3,0);
+    position(l,7,-1,-1);           // the midpoint follows
+    position(l,11,-3/13.,6/13.);   // so does the intersection of AD and BC
+    position(l,12,0,-1.5);         // the point on AB keeps its place on it
     glisser(v.cabri,0,-1.5,4,-3);
-    LireFichierTest.position(l,12,1,-2);           // dragged past B, it stops at B
+    position(l,12,1,-2);           // dragged past B, it stops at B
     glisser(v.cabri,3,1,2,2);
-    LireFichierTest.position(l,6,3,1);             // pinned
+    position(l,6,3,1);             // pinned
     fermer(v);
   }
 
@@ -161,15 +148,15 @@ public class CabriJavaTest extends Figures {
       +point(13,"R",-4,-3)+point(14,"R",-2,-3)+objet(15,"Line",0,2,"13, 14")+objet(16,"Mid",0,2,"13, 14"));
     Vector l=v.cabri.liste;
     glisser(v.cabri,0,-2,0,-1);                    // the segment moves both ends
-    LireFichierTest.position(l,3,-3,-1);
-    LireFichierTest.position(l,4,1,-1);
-    LireFichierTest.position(l,7,-1,-1);
+    position(l,3,-3,-1);
+    position(l,4,1,-1);
+    position(l,7,-1,-1);
     glisser(v.cabri,0,2,1,2);                      // the circle only changes its radius
     assertEquals(2*37.8,((G_Cercle)l.elementAt(5)).rayon,1);
-    LireFichierTest.position(l,5,-1,2);
+    position(l,5,-1,2);
     glisser(v.cabri,3.5,2,3.5,1);                  // the polygon moves its vertices
-    LireFichierTest.position(l,9,3,1);
-    LireFichierTest.position(l,11,4,2);
+    position(l,9,3,1);
+    position(l,11,4,2);
     glisser(v.cabri,3,-3,3,-2);                    // a line moves its points, and what they carry
     assertEquals(pixelY(-2),pt(l,13).y,1);
     assertEquals(pt(l,13).y,pt(l,16).y,1e-9);

@@ -1,5 +1,7 @@
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -7,10 +9,11 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
+import org.junit.Assert;
 
 /**
  * Test helper: writes figure text to a file, reads it as CabriJava does or starts it in the viewer
- * stand-in, and converts pixels back to figure units (MS-Windows: 37.8 px a unit, y upward, origin
+ * stand-in, drives the mouse over it, and converts pixels back to figure units (MS-Windows: 37.8 px a unit, y upward, origin
  * at the centre of a 401 x 301 applet).
  */
 class Figures {
@@ -63,6 +66,26 @@ class Figures {
 
   static double[] unites(G_Point p) {
     return new double[] {(p.x-200)/37.8,(150-p.y)/37.8};
+  }
+
+  /** Point n at (x,y) within half a pixel: points on objects start from the rounded pixel. */
+  static void position(Vector liste,int n,double x,double y) {
+    double[] u=unites(pt(liste,n));
+    Assert.assertEquals("x of "+n,x,u[0],0.014);
+    Assert.assertEquals("y of "+n,y,u[1],0.014);
+    Assert.assertTrue("usable "+n,pt(liste,n).utilisable);
+  }
+
+  static void souris(CabriJava c,int id,double x,double y) {
+    c.dispatchEvent(new MouseEvent(c,id,0,id==MouseEvent.MOUSE_DRAGGED ? InputEvent.BUTTON1_DOWN_MASK : 0,
+      pixelX(x),pixelY(y),1,false,MouseEvent.BUTTON1));
+  }
+
+  static void glisser(CabriJava c,double x0,double y0,double x1,double y1) {
+    souris(c,MouseEvent.MOUSE_MOVED,x0,y0);
+    souris(c,MouseEvent.MOUSE_PRESSED,x0,y0);
+    for (int i=1;i<=4;i++) souris(c,MouseEvent.MOUSE_DRAGGED,x0+(x1-x0)*i/4,y0+(y1-y0)*i/4);
+    souris(c,MouseEvent.MOUSE_RELEASED,x1,y1);
   }
 
   static G_Point pt(Vector liste,int n) {

@@ -112,8 +112,8 @@ public class G_MacroTest extends Figures {
       +fin(6,1,"O, W, t")+point(7,"O",3,3));
     Vector l=v.cabri.liste;
     assertEquals(5,l.size());                     // the Sym under the deleted segment went too
-    CabriJavaTest.glisser(v.cabri,-3,-2,-3,0);
-    LireFichierTest.position(l,6,-1.5,-1);
+    glisser(v.cabri,-3,-2,-3,0);
+    position(l,6,-1.5,-1);
     fermer(v);
   }
 }

@@ -14,14 +14,6 @@ public class LireFichierTest extends Figures {
   static final String ABCDE=ENTETE+point(3,"R",-3,-2)+point(4,"R",1,-2)+point(5,"R",-1,2)
     +point(6,"R",3,1)+point(7,"R",-2,-3);
 
-  /** Point n at (x,y) within half a pixel: points on objects start from the rounded pixel. */
-  static void position(Vector liste,int n,double x,double y) {
-    double[] u=unites(pt(liste,n));
-    assertEquals("x of "+n,x,u[0],0.014);
-    assertEquals("y of "+n,y,u[1],0.014);
-    assertTrue("usable "+n,pt(liste,n).utilisable);
-  }
-
   /** A line n given by its two points, checked through its origine and extremite. */
   static void droite(Vector liste,int n,double x0,double y0,double x1,double y1) {
     G_Droite d=(G_Droite)liste.elementAt(n-3);
