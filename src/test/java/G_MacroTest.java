@@ -63,12 +63,14 @@ public class G_MacroTest extends Figures {
     compas(cercle(l[0],6));
   }
 
+  static final String TRIANGLE=macro("MyTri",
+    "I: 3, C: 1, F: 1\ninitial objects\npoint, 1, 0\npoint, 1, 0\npoint, 1, 0\nConst: end\n"
+    +"Tr, #, 0, 1, 0, CN:3, VN:0, Const: 1, 2, 3\n");
+
   @Test
   public void uneMacroADeuxMethodesPuisUneAutre() throws Exception {
     Vector[] l=new Vector[1];
-    assertEquals("",sortie(() -> l[0]=lire(avecMacros(COMPAS_FICHIER+macro("MyTri",
-      "I: 3, C: 1, F: 1\ninitial objects\npoint, 1, 0\npoint, 1, 0\npoint, 1, 0\nConst: end\n"
-      +"Tr, #, 0, 1, 0, CN:3, VN:0, Const: 1, 2, 3\n"))
+    assertEquals("",sortie(() -> l[0]=lire(avecMacros(COMPAS_FICHIER+TRIANGLE)
       +ABC+objet(6,"Seg",0,2,"3, 4")+"Ma: MyComp, Const: 6, 0, 0, 5, 0, 0\n"+fin(7,1,"R, W, t")
       +fin(8,2,"Bl, W, tT")+"Ma: MyTri, Const: 3, 0, 0, 4, 0, 0, 5, 0, 0\n"+fin(9,1,"Bl, W, t"))));
     compas(cercle(l[0],6));
@@ -114,6 +116,16 @@ public class G_MacroTest extends Figures {
     assertEquals(5,l.size());                     // the Sym under the deleted segment went too
     glisser(v.cabri,-3,-2,-3,0);
     position(l,6,-1.5,-1);
+    fermer(v);
+  }
+
+  @Test
+  public void glisserUnTriangleDeMacro() throws Exception {
+    Visionneuse v=lancer(avecMacros(TRIANGLE)+ABC+objet(6,"Mid",0,2,"3, 5")
+      +"Ma: MyTri, Const: 3, 0, 0, 4, 0, 0, 5, 0, 0\n"+fin(7,1,"Bl, W, t"));
+    glisser(v.cabri,-1.5,-2,-1.5,0);              // side AB, two units up
+    position(v.cabri.liste,5,1,3);
+    position(v.cabri.liste,6,-1,1.5);            // the midpoint of A and C followed
     fermer(v);
   }
 }
