@@ -144,8 +144,13 @@ class G_Droite extends G_Element {
 
   /* - Place p au pied de la perpendiculaire passant par (x,y) et memorise son pourcentage -  */
   public void getContrainte(int x,int y,G_Point p) {
-    // The percentage uses p's position before it is moved to the foot. If origine and extremite
-    // coincide, distanceDebut is 0 and the percentage becomes NaN or infinite.
+    // If origine and extremite coincide, distanceDebut is 0 and the percentage becomes NaN or infinite.
+    G_Point pied=piedPerpendiculaire(x,y);
+    if (pied == null) System.out.println("piedperp dans getcontrainte G_Droite "
+		    		  +"inexistant: point="+x+" "+y+" Droite="+origine.x
+				  +" "+origine.y+" "+extremite.x+" "+extremite.y);
+    p.setAbscisse(pied.getAbscisse());
+    p.setOrdonnee(pied.getOrdonnee());
     double distance=0;double distanceDebut=0;
     if (new G_DemiDroite(origine,extremite,"").MemeCote(x,y))
       {distance=p.distance(origine.getAbscisse(),origine.getOrdonnee());
@@ -156,12 +161,6 @@ class G_Droite extends G_Element {
         distanceDebut=extremite.distance(origine.getAbscisse(),origine.getOrdonnee());
       }
     p.setPourcentage(distance/distanceDebut);
-    G_Point pied=piedPerpendiculaire(x,y);
-    if (pied == null) System.out.println("piedperp dans getcontrainte G_Droite "
-		    		  +"inexistant: point="+x+" "+y+" Droite="+origine.x
-				  +" "+origine.y+" "+extremite.x+" "+extremite.y);
-    p.setAbscisse(pied.getAbscisse());
-    p.setOrdonnee(pied.getOrdonnee());
   }
 
 /**

@@ -152,15 +152,14 @@ class G_Polygone extends G_Element
 			}
 		}
 		
-		// pourcentage is p's distance from the chosen side's start over the side length, taken
-		// before p is moved onto projete.
+		p.setAbscisse(projete.getAbscisse());
+		p.setOrdonnee(projete.getOrdonnee());
+
+		// pourcentage is p's distance from the chosen side's start over the side length.
 		double da = p.distance(segmenta.getAbscisse(),segmenta.getOrdonnee());
 		double ab = segmenta.distance(segmentb.getAbscisse(),segmentb.getOrdonnee());
 		p.element2 = new G_Segment(segmenta,segmentb,"");
 		p.setPourcentage(da/ab);
-
-		p.setAbscisse(projete.getAbscisse());
-		p.setOrdonnee(projete.getOrdonnee());
 	}
 
 	/**

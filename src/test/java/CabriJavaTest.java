@@ -140,6 +140,22 @@ public class CabriJavaTest extends Figures {
   }
 
   @Test
+  public void unPointGlisseGardeSaPlaceSurSonCote() throws Exception {
+    Visionneuse v=lancer(ENTETE+point(3,"R",-3,-2)+point(4,"R",3,-2)+objet(5,"Seg",0,2,"3, 4")
+      +"6: Pt/, 0, CN:1, VN:0\nB, W, t, DS:0 0, GT:1, V, nSt\nConst: 5, Val: -1, -2\n"
+      +point(7,"R",-3,1)+point(8,"R",3,1)+point(9,"R",0,3)+objet(10,"Pol",0,3,"7, 8, 9")
+      +"11: Pt/, 0, CN:1, VN:0\nB, W, t, DS:0 0, GT:1, V, nSt\nConst: 10, Val: -1, 1\n");
+    Vector l=v.cabri.liste;
+    glisser(v.cabri,-1,-2,2,-2);   // to 5/6 of AB
+    glisser(v.cabri,-1,1,2,1);     // to 5/6 of the side from (-3,1) to (3,1)
+    glisser(v.cabri,-3,-2,-3,-1);
+    glisser(v.cabri,-3,1,-3,0);
+    position(l,6,2,-11/6.);        // still at 5/6 of the new AB
+    position(l,11,2,5/6.);
+    fermer(v);
+  }
+
+  @Test
   public void glisserLignesCerclesEtPolygones() throws Exception {
     Visionneuse v=lancer(ENTETE+point(3,"R",-3,-2)+point(4,"R",1,-2)+point(5,"R",-1,2)
       +objet(6,"Seg",0,2,"3, 4")+objet(7,"Mid",0,2,"3, 4")
