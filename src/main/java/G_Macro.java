@@ -824,7 +824,7 @@ private void finOperation(Vector objets, Vector dependances, Vector v, G_Element
 	Vector w=(Vector)dependances.elementAt(j1);
     w.addElement(new Integer(indcree)); dependances.setElementAt(w,j1);
 	if ((chaine.equals("Dro"))  || (chaine.equals("Seg")) ||(chaine.equals("Mil")) 
-	 || (chaine.equals("Tri")) || (chaine.equals("Pol")) || (chaine.equals("Cer")) || (chaine.equals("Arc"))  || (chaine.equals("Inv")) || (chaine.equals("Sym")))
+	 || (chaine.equals("Tri")) || (chaine.equals("Pol")) || (chaine.equals("Cer")) || (chaine.equals("Arc"))  || (chaine.equals("Inv")) || (chaine.equals("Sym")) || (chaine.equals("Dem")) || (chaine.equals("Vec")))
 	 {
      w=(Vector)dependances.elementAt(indcree);
      w.addElement(new Integer(j1));
@@ -840,7 +840,7 @@ private void finOperation(Vector objets, Vector dependances, Vector v, G_Element
     Vector w=(Vector)dependances.elementAt(j+indep-nbElementsInitiaux); //lecture de l'objet des dependances
     w.addElement(new Integer(indcree)); dependances.setElementAt(w,j+indep-nbElementsInitiaux);
 	if ((chaine.equals("Dro")) || (chaine.equals("Seg")) ||(chaine.equals("Mil"))
-	 || (chaine.equals("Tri")) || (chaine.equals("Pol")) || (chaine.equals("Cer")) || (chaine.equals("Arc")) || (chaine.equals("Inv")) || (chaine.equals("Sym")))
+	 || (chaine.equals("Tri")) || (chaine.equals("Pol")) || (chaine.equals("Cer")) || (chaine.equals("Arc")) || (chaine.equals("Inv")) || (chaine.equals("Sym")) || (chaine.equals("Dem")) || (chaine.equals("Vec")))
 	 {
      w=(Vector)dependances.elementAt(indcree);
      w.addElement(new Integer(j+indep-nbElementsInitiaux));

@@ -1636,7 +1636,7 @@ try{
 
 										
 							if (typelem.equals("Line") || typelem.equals("Seg") || typelem.equals("Mid") || typelem.equals("Tr") || typelem.equals("Pol") || typelem.equals("Cir")
-								|| typelem.equals("Arc") || typelem.equals("Inv") || typelem.equals("Sym") ){
+								|| typelem.equals("Arc") || typelem.equals("Inv") || typelem.equals("Sym") || typelem.equals("Ray") || typelem.equals("Vec") ){
 								
 								ve.addElement(new Integer(rg));
 								liste.setElementAt(ve,liste.size()-1);											

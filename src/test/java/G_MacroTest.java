@@ -128,4 +128,23 @@ public class G_MacroTest extends Figures {
     position(v.cabri.liste,6,-1,1.5);            // the midpoint of A and C followed
     fermer(v);
   }
+
+  @Test
+  public void glisserDemiDroitesEtVecteurs() throws Exception {
+    Visionneuse v=lancer(avecMacros(macro("MyRay",
+        "I: 2, C: 1, F: 1\ninitial objects\npoint, 1, 0\npoint, 1, 0\nConst: end\n"
+        +"Ray, #, 0, 1, 0, CN:2, VN:0, Const: 1, 2\n"))
+      +point(3,"R",-3,-2)+point(4,"R",1,-2)+objet(5,"Ray",0,2,"3, 4")+objet(6,"Mid",0,2,"3, 4")
+      +point(7,"R",-3,2)+point(8,"R",1,2)+objet(9,"Vec",0,2,"7, 8")+objet(10,"Mid",0,2,"7, 8")
+      +point(11,"R",-3,0)+point(12,"R",1,0)+objet(13,"Mid",0,2,"11, 12")
+      +"Ma: MyRay, Const: 11, 0, 0, 12, 0, 0\n"+fin(14,1,"B, W, t"));
+    Vector l=v.cabri.liste;
+    glisser(v.cabri,0,-2,0,-1);
+    position(l,6,-1,-1);                         // the midpoint follows the file ray
+    glisser(v.cabri,0,2,0,1);
+    position(l,10,-1,1);                         // and the vector
+    glisser(v.cabri,2,0,2,1);
+    position(l,13,-1,1);                         // and the ray built by the macro
+    fermer(v);
+  }
 }
