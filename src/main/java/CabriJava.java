@@ -151,7 +151,7 @@ public void init() {
   // ---taille du dessin cabri
   dim =getSize();
   // listeners pour les evenements souris
-  MyListener listener= new MyListener(this);
+  listener= new MyListener(this);
   this.addMouseListener(listener);
   this.addMouseMotionListener(listener);
   // ---- couleur du background, de la  bordure, et  epaisseur--
@@ -207,6 +207,7 @@ public void init() {
     backimage=getImage(getDocumentBase(),nomfichimage);
     try { url1=new URL(getDocumentBase(),nomfichimage);
 	fichier=new DataInputStream(url1.openStream()); //ouverture du fichier
+	fichier.close();
 	}
     catch (Exception e) {if (fichier==null) {
       System.out.println("Missing background image : "+nomfichimage);
@@ -222,6 +223,8 @@ public void init() {
       catch (InterruptedException e) {
 	backimage=null;
       }
+      // An image that could not be decoded has no size to step by, so the plain colour is used.
+      if (tracker.isErrorID(0)) backimage=null;
       // Tiles start inside the border and step by the image's own width and height until they
       // reach the far border.
       if (backimage!=null)     
@@ -280,6 +283,7 @@ if (paramfile==null){
 	   }
 	   catch (MalformedURLException e) {
 	   System.out.println("Bad URL for Cabri figure : " + paramfile);
+	   url1=null;
 	   }
 	   lire=new LireFichier(url1,liste,listdep,dim);
 	}
@@ -306,9 +310,11 @@ prepa=false;
 } //from init()
 
 	private Container root;
+	private MyListener listener; // retire par stop(), remis par init()
 	
   // ----------  cabriThread implements Runnable --------------
   public void start() {
+    if (liste == null) init(); // la figure liberee par stop() est relue
     if (cabriThread == null) {
       cabriThread = new Thread(this);
       cabriThread.start();	
@@ -534,6 +540,7 @@ public void Drag(int x,int y) {
        }
      } 
      if (trouve==0) { AfficherType=false;
+                      elementCourant=null;
                       if (!prepa) root.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
                     }
      else {AfficherType=true;
@@ -573,7 +580,7 @@ public void Drag(int x,int y) {
  
  public void stop() {
    if (cabriThread != null) {
-     // After stop, offGraphics is null, so update and paint draw nothing until init runs again.
+     // After stop, offGraphics is null, so update and paint draw nothing until start runs init again.
      cabriThread.stop();
      cabriThread = null;
    }
@@ -583,6 +590,8 @@ public void Drag(int x,int y) {
    liste=null;
    listvis=null;
    listdrag=null;
+   removeMouseListener(listener);
+   removeMouseMotionListener(listener);
    prepa=true;
 }
   

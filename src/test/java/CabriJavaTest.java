@@ -41,6 +41,12 @@ public class CabriJavaTest extends Figures {
   public void job10_startRepeintEtFermerArrete() throws Exception {
     Visionneuse v=lancer(ENTETE+point(3,"R",0,0));
     assertTrue(attendre(() -> repeint()));
+    v.cabri.stop();                      // the page is left, then visited again
+    v.cabri.start();
+    assertEquals(1,v.cabri.getMouseListeners().length);
+    glisser(v.cabri,0,0,1,1);
+    position(v.cabri.liste,3,1,1);
+    assertTrue(attendre(() -> pixel(v.cabri,pixelX(1),pixelY(1))==0xDD0000));
     v.fenetre.dispatchEvent(new WindowEvent(v.fenetre,WindowEvent.WINDOW_CLOSING));
     assertNull(v.cabri.liste);
     assertNull(v.cabri.offGraphics);
@@ -69,7 +75,7 @@ public class CabriJavaTest extends Figures {
     fermer(v);
   }
 
-  @Test
+  @Test(timeout=30000)
   public void lesMauvaisesValeursRetombent() throws Exception {
     Visionneuse[] v=new Visionneuse[1];
     String s=sortie(() -> v[0]=lancer(ENTETE,"bgcolor=#GGGGGG","bordercolor=#12","border=x"));
@@ -81,6 +87,9 @@ public class CabriJavaTest extends Figures {
     s=sortie(() -> v[0]=lancer(ENTETE,"background=absente.gif","bgcolor=#3366CC","border=0"));
     assertTrue(s.contains("Missing background image : absente.gif"));
     assertEquals(0x3366CC,fond(v[0].cabri,0,0));
+    fermer(v[0]);
+    v[0]=lancer(ENTETE,"background="+ecrire("pas une image").getAbsolutePath(),"bgcolor=#3366CC");
+    assertEquals(0x3366CC,fond(v[0].cabri,1,1));  // an image that can't be decoded: the colour
     fermer(v[0]);
   }
 
@@ -136,6 +145,9 @@ public class CabriJavaTest extends Figures {
     position(l,12,1,-2);           // dragged past B, it stops at B
     glisser(v.cabri,3,1,2,2);
     position(l,6,3,1);             // pinned
+    souris(v.cabri,MouseEvent.MOUSE_MOVED,-1,2);
+    glisser(v.cabri,4,-3,4,-2);
+    position(l,5,-1,2);            // a drag begun off every element moves none
     fermer(v);
   }
 
