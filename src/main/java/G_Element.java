@@ -150,7 +150,7 @@ public abstract class G_Element {
 		g.setColor(colorlabel);
 		
 		Font sauveFont= g.getFont();
-		Font courant= new Font(fontlabel,Font.PLAIN,sizefontlabel);
+		Font courant= new Font(fontlabel,stylelabel,sizefontlabel);
 		
 		fm = g.getFontMetrics(courant);
 		g.setFont(courant);
@@ -168,6 +168,9 @@ public abstract class G_Element {
 			
 			mot=st.nextToken();
 			compte--;
+			// A delimiter where a word is due (two in a row) stands for an empty word followed by it.
+			String separateur=null;
+			if (mot.equals(" ")||mot.equals("\n")) {separateur=mot; mot="";}
 			// premier means the current line is still empty, so no space is put in front.
 			if (!premier)ligne=ligne + " ";
 			
@@ -180,9 +183,9 @@ public abstract class G_Element {
 			
 			premier=false;
 			
-			if (compte!=0) {
-				mot=st.nextToken();
-				compte--;
+			if ((separateur!=null)||(compte!=0)) {
+				if (separateur!=null) mot=separateur;
+				else {mot=st.nextToken(); compte--;}
 				// A newline token flushes the current line at once.
 				if (mot.equals("\n")) {
 					g.drawString(ligne,x0+posx,y0+posy+decalage);

@@ -37,8 +37,8 @@ class G_IntersectionCerCercle extends G_Point{
 		double D2 = rayon1 - rayon2;
 		double distance = Math.sqrt(t);	
 
-		// With coincident centres there is no intersection to compute.
-		if(distance < delta){
+		// With an unusable circle or coincident centres there is no intersection to compute.
+		if(!cercle1.utilisable || !cercle2.utilisable || distance < delta){
 			utilisable = false;				
 	    }else if (!((D1 * D1 - t) > (-delta)) && !(((D1 * D1 - t)/2*Math.abs(2 * D1 - distance)) > (-delta))){
 			// circles too far apart: only an external tangency gives a point
@@ -66,7 +66,8 @@ class G_IntersectionCerCercle extends G_Point{
 			double a1 = -D1*D2/(2*t) + (- 0.5);
 			// _csi is the half-chord divided by the centre distance. Example: centres (0,0) and
 			// (6,0) with both radii 5 give x = 3, _csi ≈ 0.667 and y = ±4.
-			double _csi = Math.sqrt(((rayon1 * rayon1)/t) - a1 * a1);
+			// Tangent circles let in by the tolerance can leave a slightly negative value: abs keeps it a number.
+			double _csi = Math.sqrt(Math.abs(((rayon1 * rayon1)/t) - a1 * a1));
 			x = cercle1.centre.x + a1 * deltaX;
 			y = cercle1.centre.y + a1 * deltaY;
 			// When autrepoint is given, the intersection farther than 0.01 from it is chosen.

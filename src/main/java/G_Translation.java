@@ -1,6 +1,6 @@
 /**
  * Point moved by the vector of vecteur, from its a to its b. Example: vecteur (1,1) to (4,5) moves
- * (0,0) to (3,4). While either source is unusable, the last position is kept.
+ * (0,0) to (3,4). While either source is unusable, the point is unusable and keeps its last position.
  */
 class G_Translation extends G_Point
 {
@@ -33,6 +33,8 @@ class G_Translation extends G_Point
 			double x0 = vecteur.extremite.getAbscisse()-vecteur.origine.getAbscisse();
 			double y0 = vecteur.extremite.getOrdonnee()-vecteur.origine.getOrdonnee();
 			x = point.getAbscisse()+x0; y = point.getOrdonnee()+y0;
+			utilisable = true;
 		}
+		else utilisable = false;
 	}
 }

@@ -200,7 +200,7 @@ class LireFichier  {
 									
 									ligne=fichier.readLine();
 									st=new StringTokenizer(ligne,"\"");			
-									mot=st.nextToken();			
+									mot=st.hasMoreTokens() ? st.nextToken() : ""; // une ligne vide du texte
 									label=label+"\n"+mot;
 									
 								}
@@ -323,6 +323,10 @@ class LireFichier  {
 		if (fichier==null) 	Message("Missing Cabri figure file\n"+file,2,"Missing figure file");
 		
 		else Message(e+"\n"+mot + " " + ligne,2,"Illegal data");
+	  }
+	  finally {
+		try { if (fichier!=null) fichier.close(); }
+		catch (Exception e) {}
 	  }
 	}
 		

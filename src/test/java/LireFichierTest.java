@@ -84,7 +84,9 @@ public class LireFichierTest extends Figures {
       +"10: Cir, 0, CN:1, VN:0\nB, W, t, DS:0 0, GT:1, V, nSt\nConst: 4, Val: 5\n"
       +point(11,"R",-2,0)+point(12,"R",3,-4)
       +objet(13,"Int",0,2,"7, 8")+objet(14,"Int",256,2,"7, 8")+objet(15,"Int",0,3,"7, 8, 11")
-      +objet(16,"Int",0,2,"9, 10")+objet(17,"Int",1,2,"9, 10")+objet(18,"Int",1,3,"9, 10, 12");
+      +objet(16,"Int",0,2,"9, 10")+objet(17,"Int",1,2,"9, 10")+objet(18,"Int",1,3,"9, 10, 12")
+      +point(19,"R",2.5,0)+"20: Cir, 0, CN:1, VN:0\nB, W, t, DS:0 0, GT:1, V, nSt\nConst: 3, Val: 1\n"
+      +"21: Cir, 0, CN:1, VN:0\nB, W, t, DS:0 0, GT:1, V, nSt\nConst: 19, Val: 1.5\n"+objet(22,"Int",0,2,"20, 21");
     Vector l=lire(f);
     position(l,13,-2,0);                  // bit 8 clear: the point behind the line's origin side
     position(l,14,2,0);
@@ -92,14 +94,18 @@ public class LireFichierTest extends Figures {
     position(l,16,3,-4);                  // low bits pick between the two circles' points
     position(l,17,3,4);
     position(l,18,3,4);
+    position(l,22,1,0);                   // circles tangent up to rounding
   }
 
   @Test
   public void pasDImage() throws Exception {
     Vector l=lire(CARRES+objet(17,"Inv",0,2,"3, 16")+objet(18,"Line",0,2,"3, 4")
-      +objet(19,"Line",0,2,"6, 5")+objet(20,"Int",0,2,"18, 19"));
+      +objet(19,"Line",0,2,"6, 5")+objet(20,"Int",0,2,"18, 19")+objet(21,"Cir",0,2,"20, 3")
+      +objet(22,"Int",0,2,"16, 21")+objet(23,"Vec",0,2,"3, 4")+objet(24,"Tran",0,2,"20, 23"));
     assertFalse(pt(l,17).utilisable);     // inversion of the centre
     assertFalse(pt(l,20).utilisable);     // parallel lines
+    assertFalse(pt(l,22).utilisable);     // circle through that point meeting another
+    assertFalse(pt(l,24).utilisable);     // that point translated
   }
 
   @Test
@@ -133,7 +139,7 @@ public class LireFichierTest extends Figures {
       +"Text: font Times New Roman, size 12, color 6, style 0\n"
       +"\"Line one\nline two\" pos 10, 10 size 200, 40\n"+point(4,"R",1,-2)
       +"Text: font Courier New, size 10, color 3, style 0\n"
-      +"\"B\" pos 10, 10 size 20, 16\n"+point(5,"R",1,2)+"Text: font Arial, size 0, color 1, style 0\n");
+      +"\"B\n\nC\" pos 10, 10 size 20, 16\n"+point(5,"R",1,2)+"Text: font Arial, size 0, color 1, style 0\n");
     G_Point a=pt(l,3),b=pt(l,4),c=pt(l,5);
     assertEquals("A",a.label);
     assertTrue(a.etiquette);
@@ -142,6 +148,7 @@ public class LireFichierTest extends Figures {
     assertEquals(new Color(0,0,221),a.colorlabel);
     assertEquals("Line one\nline two",b.label);
     assertEquals("Monospaced",b.fontlabel);
+    assertEquals("B\n\nC",c.label);       // a blank line in a label
     assertEquals("SansSerif",c.fontlabel);
     assertEquals(14,c.sizefontlabel);     // size 0 becomes 14 on MS-Windows figures
     assertEquals(-110+2+200,Math.round(a.x)+a.posx); // label placed where the file puts it
@@ -155,19 +162,26 @@ public class LireFichierTest extends Figures {
     return i;
   }
 
-  @Test
-  public void uneEtiquetteEstCoupeeASaBoite() throws Exception {
-    G_Point p=new G_Point(10,10,"one two three\nfour",Color.black,1);
-    p.initialisationParametresGraphiques(0,0,60,40,"Monospaced",12,Color.black,0);
+  /** p's label, drawn at (10,10), is these lines one under the other in black Monospaced 12. */
+  static void dessine(G_Point p,String... lignes) {
     BufferedImage dessin=blanche(),attendu=blanche();
     p.drawLabel(10,10,dessin.getGraphics());
     Graphics g=attendu.getGraphics();
     g.setColor(Color.black);
     g.setFont(new java.awt.Font("Monospaced",java.awt.Font.PLAIN,12));
     int h=g.getFontMetrics().getHeight(),y=10+g.getFontMetrics().getAscent();
-    for (String ligne:new String[] {"one two","three","four"}) { g.drawString(ligne,10,y); y+=h; }
+    for (String ligne:lignes) { g.drawString(ligne,10,y); y+=h; }
     for (int x=0;x<200;x++)
       for (int j=0;j<100;j++) assertEquals(attendu.getRGB(x,j),dessin.getRGB(x,j));
+  }
+
+  @Test
+  public void uneEtiquetteEstCoupeeASaBoite() throws Exception {
+    G_Point p=new G_Point(10,10,"one two three\nfour",Color.black,1);
+    p.initialisationParametresGraphiques(0,0,60,40,"Monospaced",12,Color.black,0);
+    dessine(p,"one two","three","four");
+    p.label="a  b\n\nc";                 // two spaces and a blank line lose no word
+    dessine(p,"a  b","","c");
   }
 
   @Test
