@@ -174,7 +174,7 @@ public static void drawThickLine(double  x1,double y1,double x2,double y2,
 	  int yleft=clip.y;
 	  int xright=clip.x+clip.width;
 	  int yright=clip.y+clip.height;
-	  boolean[] segOut=new boolean[4],oldOutStart=new boolean[4];
+	  boolean[] outStart=new boolean[4],outEnd=new boolean[4];
 	  double a,b,c,d;
 	  a=x1;b=x2;c=y1;d=y2;
 	  if(a<b){
@@ -186,33 +186,33 @@ public static void drawThickLine(double  x1,double y1,double x2,double y2,
 	  double tempx,tempy;
 	  boolean Final,accept=false;
 	  do {
-		  outcodes(x1,y1,segOut,xleft,yleft,xright,yright);
-		  outcodes(x2,y2,oldOutStart,xleft,yleft,xright,yright);
-		  if(Final=rejectcheck(segOut,oldOutStart)){
+		  outcodes(x1,y1,outStart,xleft,yleft,xright,yright);
+		  outcodes(x2,y2,outEnd,xleft,yleft,xright,yright);
+		  if(Final=rejectcheck(outStart,outEnd)){
 			   break;}
-		  if(accept=acceptcheck(segOut,oldOutStart)){
+		  if(accept=acceptcheck(outStart,outEnd)){
 			  Final=true;
 			  break;}
 		  //si x1,y1 est dans la zone, on echange les extremites
 		  //pour que x1,y1 soit hors de la zone
-		  if(!(segOut[0]|segOut[1]|segOut[2]|segOut[3])){
+		  if(!(outStart[0]|outStart[1]|outStart[2]|outStart[3])){
 		  tempx=x1;tempy=y1;
 		  x1=x2;y1=y2;
 		  x2=tempx;y2=tempy;
 
 		  for(int i=0;i<4;i++){
-			  boolean temp=segOut[i];
-			  segOut[i]=oldOutStart[i];
-			  oldOutStart[i]=temp;
+			  boolean temp=outStart[i];
+			  outStart[i]=outEnd[i];
+			  outEnd[i]=temp;
 		  }
 		  }
 
 	   // y2-y1 cannot be zero here, since both ends outside the same edge were already rejected.
 	   // The same holds for x2-x1 below.
-	   if(segOut[0]) { x1+=(x2-x1)*(yright-y1)/(y2-y1); y1=yright; }
-	   else if(segOut[1]) { x1+=(x2-x1)*(yleft-y1)/(y2-y1); y1=yleft; }
-	   else if(segOut[2]) { y1+=(y2-y1)*(xright -x1)/(x2-x1); x1=xright; }
-	   else if(segOut[3]) { y1+=(y2-y1)*(xleft -x1)/(x2-x1); x1=xleft; }
+	   if(outStart[0]) { x1+=(x2-x1)*(yright-y1)/(y2-y1); y1=yright; }
+	   else if(outStart[1]) { x1+=(x2-x1)*(yleft-y1)/(y2-y1); y1=yleft; }
+	   else if(outStart[2]) { y1+=(y2-y1)*(xright -x1)/(x2-x1); x1=xright; }
+	   else if(outStart[3]) { y1+=(y2-y1)*(xleft -x1)/(x2-x1); x1=xleft; }
 	} while(Final==false);
 	if(accept){
 		g.drawLine((int)Math.round(x1),(int)Math.round(y1),

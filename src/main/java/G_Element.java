@@ -131,8 +131,8 @@ public abstract class G_Element {
 	boolean inClass(String NomDeClasse){
 		try{
 			Class c = this.getClass(); 
-			Class classe_0 = Class.forName(NomDeClasse);
-			if(!c.equals(classe_0) && !c.getSuperclass().equals(classe_0)){
+			Class classe = Class.forName(NomDeClasse);
+			if(!c.equals(classe) && !c.getSuperclass().equals(classe)){
 				return false;
 			}else
 				return true;

@@ -27,16 +27,16 @@ class G_Inversion extends G_Point {
 		if((Math.abs(a.x - cercle.centre.x) < 0.01) && (Math.abs(a.y - cercle.centre.y) < 0.01)){
 			utilisable = false;
 		}else{
-			double COS, sin, distanceOinversionX, distanceOinversionY;
+			double cos, sin, distanceOinversionX, distanceOinversionY;
 			
 			double distance = cercle.centre.distance(a.x, a.y);
-			// Per axis, COS²/dx equals r²·dx/d², so the image is centre + r²(a − centre)/d².
+			// Per axis, cos²/dx equals r²·dx/d², so the image is centre + r²(a − centre)/d².
 			// Example: centre (0,0), r = 2 and a = (4,0) give (1,0).
-			COS = cercle.rayon * Math.abs((cercle.centre.x - a.x)) / distance;
+			cos = cercle.rayon * Math.abs((cercle.centre.x - a.x)) / distance;
 			sin = cercle.rayon * Math.abs((cercle.centre.y - a.y)) / distance;
 			
 			// a zero component stays zero instead of giving 0/0
-			distanceOinversionX = COS == 0 ? 0 : COS * COS / (a.x - cercle.centre.x);
+			distanceOinversionX = cos == 0 ? 0 : cos * cos / (a.x - cercle.centre.x);
 			distanceOinversionY = sin == 0 ? 0 : sin * sin / (a.y - cercle.centre.y);
 			
 			x = cercle.centre.x + distanceOinversionX;

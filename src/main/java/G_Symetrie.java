@@ -80,10 +80,10 @@ class G_Symetrie extends G_Point
 			{
 				// Reflection mirrors a through its foot of perpendicular on the line. Coordinates
 				// are computed before usability is decided.
-				G_Point oubah = droite.piedPerpendiculaire(a.x,a.y);
-				double x0 = oubah.x-a.x;
-				double y0 = oubah.y-a.y;
-				x = oubah.x+x0; y = oubah.y+y0;
+				G_Point pied = droite.piedPerpendiculaire(a.x,a.y);
+				double x0 = pied.x-a.x;
+				double y0 = pied.y-a.y;
+				x = pied.x+x0; y = pied.y+y0;
 	
 				if (droite.utilisable && a.utilisable)
 					utilisable = true;

@@ -572,25 +572,25 @@ class LireFichier  {
 		LectureDesParametres(dependance);	
 				
 		mot=st.nextToken();			
-		int remout=Integer.parseInt(mot);				
+		int numero=Integer.parseInt(mot);				
 		G_Point e;
 			
-		if ( ( (G_Element)liste.elementAt(indiceDeDepart+remout)).inClass("G_Polygone")) {
+		if ( ( (G_Element)liste.elementAt(indiceDeDepart+numero)).inClass("G_Polygone")) {
 				
-			G_Polygone l1=(G_Polygone)liste.elementAt(indiceDeDepart+remout);
+			G_Polygone l1=(G_Polygone)liste.elementAt(indiceDeDepart+numero);
 				
 			mot=st.nextToken();
-			remout=Integer.parseInt(mot);
+			numero=Integer.parseInt(mot);
 				
 					
-			if ( ( (G_Element)liste.elementAt(indiceDeDepart+remout)).inClass("G_Polygone")) {
+			if ( ( (G_Element)liste.elementAt(indiceDeDepart+numero)).inClass("G_Polygone")) {
 					
 				// With two polygons, the low byte of mdC picks the side of the first polygon and
 				// the second byte picks the side of the second.
 				int cp1=(int)mdC &127;
 				int cp2=(int)(mdC>>8) &127;
 									
-				e=new G_IntersectionPolygone(l1,(G_Polygone)liste.elementAt(indiceDeDepart+remout),cp1,cp2);
+				e=new G_IntersectionPolygone(l1,(G_Polygone)liste.elementAt(indiceDeDepart+numero),cp1,cp2);
 				e.setLabel(label);
 				e.setElementColor(couleur);
 				e.setTypeGra(typegraf);
@@ -598,7 +598,7 @@ class LireFichier  {
 																		
 			}
 				
-			else if ( ( (G_Element)liste.elementAt(indiceDeDepart+remout)).inClass("G_Cercle")) {
+			else if ( ( (G_Element)liste.elementAt(indiceDeDepart+numero)).inClass("G_Cercle")) {
 					
 				int cp=(int)mdC &127;
 				G_Segment s;
@@ -614,7 +614,7 @@ class LireFichier  {
 					s=new G_Segment(l1.point[cp],l1.point[cp+1],"");						
 				}
 														
-				e=new G_IntersectionCercle(s,(G_Cercle)liste.elementAt(indiceDeDepart+remout),mdC);
+				e=new G_IntersectionCercle(s,(G_Cercle)liste.elementAt(indiceDeDepart+numero),mdC);
 				e.setLabel(label);
 				e.setElementColor(couleur);
 				e.setTypeGra(typegraf);
@@ -624,7 +624,7 @@ class LireFichier  {
 			else {
 					
 				G_Segment s;
-				G_Droite droite=(G_Droite) liste.elementAt(indiceDeDepart+remout);
+				G_Droite droite=(G_Droite) liste.elementAt(indiceDeDepart+numero);
 					
 				if (mdC==l1.point.length-1) {
 						
@@ -647,21 +647,21 @@ class LireFichier  {
 			}
 		}	
 						
-		else if ( ( (G_Element)liste.elementAt(indiceDeDepart+remout)).inClass("G_Cercle")) {
+		else if ( ( (G_Element)liste.elementAt(indiceDeDepart+numero)).inClass("G_Cercle")) {
 					
-			G_Cercle l1=(G_Cercle)liste.elementAt(indiceDeDepart+remout);
+			G_Cercle l1=(G_Cercle)liste.elementAt(indiceDeDepart+numero);
 				
 			mot=st.nextToken();
-			remout=Integer.parseInt(mot);
-			G_Cercle l2=(G_Cercle)liste.elementAt(indiceDeDepart+remout);
+			numero=Integer.parseInt(mot);
+			G_Cercle l2=(G_Cercle)liste.elementAt(indiceDeDepart+numero);
 											
 			// A third parent point is passed on when cn is 3.
 			if (cn==3) {
 					
 				mot=st.nextToken();				
-				remout=Integer.parseInt(mot);
+				numero=Integer.parseInt(mot);
 				
-				G_Point l3=(G_Point)liste.elementAt(indiceDeDepart+remout);
+				G_Point l3=(G_Point)liste.elementAt(indiceDeDepart+numero);
 				e=new G_IntersectionCerCercle(l1,l2,mdC,l3);
 						
 			}				
@@ -675,21 +675,21 @@ class LireFichier  {
 			
 		else {
 				
-			G_Droite d1=(G_Droite)liste.elementAt(indiceDeDepart+remout);
+			G_Droite d1=(G_Droite)liste.elementAt(indiceDeDepart+numero);
 				
 			mot=st.nextToken();
-			remout=Integer.parseInt(mot);
+			numero=Integer.parseInt(mot);
 					
 				
-			if( ( (G_Element)liste.elementAt(indiceDeDepart+remout)).inClass("G_Cercle")) {
+			if( ( (G_Element)liste.elementAt(indiceDeDepart+numero)).inClass("G_Cercle")) {
 					
-				G_Cercle d2=(G_Cercle)liste.elementAt(indiceDeDepart+remout);
+				G_Cercle d2=(G_Cercle)liste.elementAt(indiceDeDepart+numero);
 					
 				if (cn==3) {
 						
 					mot=st.nextToken();						
-					remout=Integer.parseInt(mot);					
-					G_Point l3=(G_Point)liste.elementAt(indiceDeDepart+remout);						
+					numero=Integer.parseInt(mot);					
+					G_Point l3=(G_Point)liste.elementAt(indiceDeDepart+numero);						
 					e=new G_IntersectionCercle(d1,d2,l3,mdC);
 					}				
 				else 	e=new G_IntersectionCercle(d1,d2,mdC);	
@@ -700,9 +700,9 @@ class LireFichier  {
 				creerElement(liste,e);	
 			}		
 								
-			else if ((( (G_Element)liste.elementAt(indiceDeDepart+remout)).inClass("G_Polygone"))) {
+			else if ((( (G_Element)liste.elementAt(indiceDeDepart+numero)).inClass("G_Polygone"))) {
 				
-				G_Polygone p1=(G_Polygone)liste.elementAt(indiceDeDepart+remout);
+				G_Polygone p1=(G_Polygone)liste.elementAt(indiceDeDepart+numero);
 				G_Segment s;
 				// For a line with a polygon, the side index comes from the second byte of mdC, not
 				// the low one.
@@ -727,7 +727,7 @@ class LireFichier  {
 			}
 			else {
 														
-					G_Droite d2=(G_Droite)liste.elementAt(indiceDeDepart+remout);
+					G_Droite d2=(G_Droite)liste.elementAt(indiceDeDepart+numero);
 					
 					e=new G_Intersection(d1,d2);
 												
@@ -769,20 +769,20 @@ class LireFichier  {
 		LectureDesParametres(dependance);	
 		
 		mot=st.nextToken();			
-		int remout=Integer.parseInt(mot);	
+		int numero=Integer.parseInt(mot);	
 		
 		if (cn==2) {
 			
-			G_Point p1=(G_Point)liste.elementAt(indiceDeDepart+remout);
+			G_Point p1=(G_Point)liste.elementAt(indiceDeDepart+numero);
 			mot=st.nextToken();			
-			remout=Integer.parseInt(mot);
+			numero=Integer.parseInt(mot);
 			
-			G_Point p2=(G_Point)liste.elementAt(indiceDeDepart+remout);	
+			G_Point p2=(G_Point)liste.elementAt(indiceDeDepart+numero);	
 			e=new G_Milieu(p1,p2,label,couleur,typegraf);			
 		}
-		else if( ( (G_Element)liste.elementAt(indiceDeDepart+remout)).inClass("G_Polygone")) {
+		else if( ( (G_Element)liste.elementAt(indiceDeDepart+numero)).inClass("G_Polygone")) {
 			
-			G_Polygone p=(G_Polygone)liste.elementAt(indiceDeDepart+remout);
+			G_Polygone p=(G_Polygone)liste.elementAt(indiceDeDepart+numero);
 			
 			if (mdC==p.point.length-1) {
 				
@@ -797,7 +797,7 @@ class LireFichier  {
 		}			
 		else {
 			
-			G_Droite p=(G_Droite)liste.elementAt(indiceDeDepart+remout);
+			G_Droite p=(G_Droite)liste.elementAt(indiceDeDepart+numero);
 			e=new G_Milieu(p.origine,p.extremite,label,couleur,typegraf);
 	
 		}	
@@ -835,15 +835,15 @@ class LireFichier  {
 		G_Element e;
 	
 		mot=st.nextToken();			
-		int remout=Integer.parseInt(mot);	
-		G_Point p1=(G_Point)liste.elementAt(indiceDeDepart+remout);
+		int numero=Integer.parseInt(mot);	
+		G_Point p1=(G_Point)liste.elementAt(indiceDeDepart+numero);
 			
 		if (cn==2) {
 			
 			mot=st.nextToken();			
-			remout=Integer.parseInt(mot);
+			numero=Integer.parseInt(mot);
 				
-			G_Point p2=(G_Point)liste.elementAt(indiceDeDepart+remout);			
+			G_Point p2=(G_Point)liste.elementAt(indiceDeDepart+numero);			
 			
 			if (type.equals("Line")) e=new G_Droite(p1,p2,"",couleur,thick,dash,dashtot);
 					
@@ -895,9 +895,9 @@ class LireFichier  {
 		for (int index=0;index<3;index++) {	
 				
 			mot=st.nextToken();			
-			int remout=Integer.parseInt(mot);
+			int numero=Integer.parseInt(mot);
 					
-			p[index]=(G_Point)liste.elementAt(indiceDeDepart+remout);	
+			p[index]=(G_Point)liste.elementAt(indiceDeDepart+numero);	
 		}
 		
 		// The middle parent is passed first, then the first and third.
@@ -929,13 +929,13 @@ class LireFichier  {
 		G_Element e;
 			
 		mot=st.nextToken();			
-		int remout=Integer.parseInt(mot);	
+		int numero=Integer.parseInt(mot);	
 		
 		if (cn==1) {
 			
-			if (((G_Element)liste.elementAt( indiceDeDepart + remout)).inClass("G_Polygone")) {
+			if (((G_Element)liste.elementAt( indiceDeDepart + numero)).inClass("G_Polygone")) {
 					
-				G_Polygone pol=(G_Polygone)liste.elementAt(indiceDeDepart+remout);
+				G_Polygone pol=(G_Polygone)liste.elementAt(indiceDeDepart+numero);
 	
 				if (mdC==pol.point.length-1)	 e=new G_Mediatrice(pol.point[(int)mdC],pol.point[0]);
 					
@@ -943,17 +943,17 @@ class LireFichier  {
 			}
 			else {
 					
-				G_Segment p=(G_Segment)liste.elementAt(indiceDeDepart+remout);
+				G_Segment p=(G_Segment)liste.elementAt(indiceDeDepart+numero);
 				e=new G_Mediatrice(p.origine,p.extremite);
 			}
 		}	
 		else {
 	
-			G_Point p1=(G_Point)liste.elementAt(indiceDeDepart+remout);
+			G_Point p1=(G_Point)liste.elementAt(indiceDeDepart+numero);
 	
 			mot=st.nextToken();			
-			remout=Integer.parseInt(mot);
-			G_Point p2=(G_Point)liste.elementAt(indiceDeDepart+remout);
+			numero=Integer.parseInt(mot);
+			G_Point p2=(G_Point)liste.elementAt(indiceDeDepart+numero);
 			e=new G_Mediatrice(p1,p2);		
 		}			
 										
@@ -978,16 +978,16 @@ class LireFichier  {
 		G_Element e;
 				
 		mot=st.nextToken();			
-		int remout=Integer.parseInt(mot);	
-		G_Point p1=(G_Point)liste.elementAt(indiceDeDepart+remout);
+		int numero=Integer.parseInt(mot);	
+		G_Point p1=(G_Point)liste.elementAt(indiceDeDepart+numero);
 		
 		mot=st.nextToken();				
-		remout=Integer.parseInt(mot);
+		numero=Integer.parseInt(mot);
 			
-		if (((G_Element)liste.elementAt(indiceDeDepart+remout)).inClass("G_Polygone")) {
+		if (((G_Element)liste.elementAt(indiceDeDepart+numero)).inClass("G_Polygone")) {
 											
 				
-			G_Polygone pol=(G_Polygone)liste.elementAt(indiceDeDepart+remout);
+			G_Polygone pol=(G_Polygone)liste.elementAt(indiceDeDepart+numero);
 			
 			// The side index is mdC modulo 255, and the next vertex is (mdC+256) modulo 255. mdC=3
 			// gives side 3 to 4.
@@ -1002,7 +1002,7 @@ class LireFichier  {
 		}		
 		else{	
 				
-			G_Droite p2=(G_Droite)liste.elementAt(indiceDeDepart+remout);
+			G_Droite p2=(G_Droite)liste.elementAt(indiceDeDepart+numero);
 			e=new G_Perpendiculaire(p1,p2);			
 			e.setElementColor(couleur);
 			e.setElementThick(thick);
@@ -1027,21 +1027,21 @@ class LireFichier  {
 		G_Parallele e;
 				
 		mot=st.nextToken();			
-		int remout=Integer.parseInt(mot);	
-		G_Point p1=(G_Point)liste.elementAt(indiceDeDepart+remout);
+		int numero=Integer.parseInt(mot);	
+		G_Point p1=(G_Point)liste.elementAt(indiceDeDepart+numero);
 			
 		mot=st.nextToken();			
-		remout=Integer.parseInt(mot);
+		numero=Integer.parseInt(mot);
 				
-		if (((G_Element)liste.elementAt(indiceDeDepart+remout)).inClass("G_Polygone")) {			
+		if (((G_Element)liste.elementAt(indiceDeDepart+numero)).inClass("G_Polygone")) {			
 					
-			G_Polygone pol=(G_Polygone)liste.elementAt(indiceDeDepart+remout);					
+			G_Polygone pol=(G_Polygone)liste.elementAt(indiceDeDepart+numero);					
 			// The polygon and side index are passed on unchanged; G_Parallele resolves the side.
 			e=new G_Parallele(p1,pol,((int)mdC)%255);
 		}
 		else {
 					
-			G_Droite p2=(G_Droite)liste.elementAt(indiceDeDepart+remout);
+			G_Droite p2=(G_Droite)liste.elementAt(indiceDeDepart+numero);
 			e=new G_Parallele(p1,p2);
 		}	
 				
@@ -1067,13 +1067,13 @@ class LireFichier  {
 		G_Element e;
 		G_Point points[]=new G_Point[3];		
 		int index;
-		int remout;
+		int numero;
 			
 			for (index=0;index<3;index++) {	
 					
 			mot=st.nextToken();			
-			remout=Integer.parseInt(mot);	
-			points[index]=(G_Point)liste.elementAt(indiceDeDepart+remout);
+			numero=Integer.parseInt(mot);	
+			points[index]=(G_Point)liste.elementAt(indiceDeDepart+numero);
 		}
 		
 		e=new G_Triangle(points,"");
@@ -1102,14 +1102,14 @@ class LireFichier  {
 		G_Element e;
 		G_Point points[]=new G_Point[cn];		
 		int index;
-		int remout;
+		int numero;
 			
 		for (index=0;index<cn;index++) {	
 				
 			mot=st.nextToken();			
-			remout=Integer.parseInt(mot);
+			numero=Integer.parseInt(mot);
 						
-			points[index]=(G_Point)liste.elementAt(indiceDeDepart+remout);
+			points[index]=(G_Point)liste.elementAt(indiceDeDepart+numero);
 		}
 	
 		e=new G_Polygone(points,"");
@@ -1139,7 +1139,7 @@ class LireFichier  {
 		G_Element e;
 				
 		mot=st.nextToken();			
-		int remout=Integer.parseInt(mot);	
+		int numero=Integer.parseInt(mot);	
 					
 		// This token is skipped for a centre and radius circle. For a two-point circle it is the
 		// second point's number.
@@ -1149,16 +1149,16 @@ class LireFichier  {
 		
 			mot=st.nextToken();			
 			double rayon=convcoord(mot,0.);				
-			e=new G_Cercle((G_Point)liste.elementAt(indiceDeDepart+remout),rayon,"",couleur,thick);				
+			e=new G_Cercle((G_Point)liste.elementAt(indiceDeDepart+numero),rayon,"",couleur,thick);				
 		}
 					
 					
 		else{
 		
-			G_Point p1=(G_Point)liste.elementAt(indiceDeDepart+remout);
+			G_Point p1=(G_Point)liste.elementAt(indiceDeDepart+numero);
 				
-			remout=Integer.parseInt(mot);
-			G_Point p2=(G_Point)liste.elementAt(indiceDeDepart+remout);	
+			numero=Integer.parseInt(mot);
+			G_Point p2=(G_Point)liste.elementAt(indiceDeDepart+numero);	
 			e=new G_CercleAvecPoint(p1,p2);
 						
 			// A circle through a constrained point cannot be dragged.
@@ -1189,17 +1189,17 @@ class LireFichier  {
 		G_Element e;
 						
 		mot=st.nextToken();			
-		int remout=Integer.parseInt(mot);	
+		int numero=Integer.parseInt(mot);	
 			
-		G_Point p1=(G_Point)liste.elementAt(indiceDeDepart+remout);
+		G_Point p1=(G_Point)liste.elementAt(indiceDeDepart+numero);
 			
 		mot=st.nextToken();			
-		remout=Integer.parseInt(mot);
-		G_Point p2=(G_Point)liste.elementAt(indiceDeDepart+remout);
+		numero=Integer.parseInt(mot);
+		G_Point p2=(G_Point)liste.elementAt(indiceDeDepart+numero);
 				
 		mot=st.nextToken();			
-		remout=Integer.parseInt(mot);
-		G_Point p3=(G_Point)liste.elementAt(indiceDeDepart+remout);
+		numero=Integer.parseInt(mot);
+		G_Point p3=(G_Point)liste.elementAt(indiceDeDepart+numero);
 				
 		e=new G_Arc(p1,p2,p3);
 				
@@ -2254,9 +2254,9 @@ try{
 		 
 		f.pack();
 
-		Rectangle uneporte=f.getBounds();
+		Rectangle bornes=f.getBounds();
 				        
-		f.setLocation((ecran.width-uneporte.width)/2,(ecran.height-uneporte.height)/4);
+		f.setLocation((ecran.width-bornes.width)/2,(ecran.height-bornes.height)/4);
 		f.setVisible(true);
 		msgerr=true;
 	}
