@@ -469,7 +469,7 @@ public void Down(int x,int y){
 	    listdrag = new Vector(); // liste des elements dependants a bouger
 	    // listdrag holds positions in liste, not the elements themselves.
 	    int indiceElmtCourant = liste.indexOf(elementCourant);
-	    AddDrag(new Integer(Integer.toString(indiceElmtCourant)));// recherche dans listdep des elements dep
+	    AddDrag(new Integer(indiceElmtCourant));// recherche dans listdep des elements dep
 	    // The size minus one is passed because HeapSort takes the last index. After sorting, Drag
 	    // updates dependents in ascending liste order.
 	    HeapSort(listdrag,listdrag.size()-1); // tri par appel des elts en ordre croissant

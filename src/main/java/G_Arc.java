@@ -77,11 +77,11 @@ public class G_Arc extends G_Element {
         // than 2) inside and outside the radius.
         if (elementThick>1) {
           g.drawArc((int)Math.round(centre.getAbscisse()-rayon+1),(int)Math.round(centre.getOrdonnee()-rayon+1),dia-2,dia-2,angdep,angarc);
-          g.drawArc((int)Math.round(centre.getAbscisse()-rayon+-1),(int)Math.round(centre.getOrdonnee()-rayon+-1),dia+2,dia+2,angdep,angarc);   
+          g.drawArc((int)Math.round(centre.getAbscisse()-rayon-1),(int)Math.round(centre.getOrdonnee()-rayon-1),dia+2,dia+2,angdep,angarc);   
           }
         if (elementThick>2) {
           g.drawArc((int)Math.round(centre.getAbscisse()-rayon+2),(int)Math.round(centre.getOrdonnee()-rayon+2),dia-4,dia-4,angdep,angarc);
-          g.drawArc((int)Math.round(centre.getAbscisse()-rayon+-2),(int)Math.round(centre.getOrdonnee()-rayon+-2),dia+4,dia+4,angdep,angarc);   
+          g.drawArc((int)Math.round(centre.getAbscisse()-rayon-2),(int)Math.round(centre.getOrdonnee()-rayon-2),dia+4,dia+4,angdep,angarc);   
           }
          } 
   } // drawElement()

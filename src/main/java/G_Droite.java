@@ -168,8 +168,7 @@ class G_Droite extends G_Element {
  */
 public static void drawThickLine(double  x1,double y1,double x2,double y2,
 				 int t, Graphics g) {
-	  Rectangle clip=new Rectangle();
-	  clip=g.getClipBounds();
+	  Rectangle clip=g.getClipBounds();
 	  int xleft=clip.x;
 	  int yleft=clip.y;
 	  int xright=clip.x+clip.width;

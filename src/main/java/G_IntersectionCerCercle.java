@@ -45,7 +45,7 @@ class G_IntersectionCerCercle extends G_Point{
 			if (((distance - D1) < delta) || (((distance - D1)/(10 * (distance + D1))) < delta)){
 				// a1 locates the foot of the common chord along (centre1 − centre2). Equal radii
 				// give a1 = −0.5, which is the midpoint of the centres.
-				double a1 = -D1 * D2 / (2 * t) + (-0.5);
+				double a1 = -D1 * D2 / (2 * t) - 0.5;
 				x = cercle1.centre.x + a1 * deltaX;
 				y = cercle1.centre.y + a1 * deltaY;
 				utilisable = true;
@@ -55,7 +55,7 @@ class G_IntersectionCerCercle extends G_Point{
 	    }else if (!((t - D2 * D2) > (-delta)) && !((t - D2 * D2)/(2*Math.abs(distance - 2 * D2) ) > (-delta) )){
 			// one circle inside the other: only an internal tangency gives a point
 			if (((Math.abs(distance - Math.abs(D2)))< delta) || ((Math.abs(distance - Math.abs(D2))/(10 * (distance + Math.abs(D2))) < delta))){
-				double a1 = -D1 * D2 / (2 * t) + (-0.5);
+				double a1 = -D1 * D2 / (2 * t) - 0.5;
 				x = cercle1.centre.x + a1 * deltaX;
 				y = cercle1.centre.y + a1 * deltaY;
 				utilisable = true;
@@ -63,7 +63,7 @@ class G_IntersectionCerCercle extends G_Point{
 				utilisable = false;
 			}
 	    }else{
-			double a1 = -D1*D2/(2*t) + (- 0.5);
+			double a1 = -D1*D2/(2*t) - 0.5;
 			// _csi is the half-chord divided by the centre distance. Example: centres (0,0) and
 			// (6,0) with both radii 5 give x = 3, _csi ≈ 0.667 and y = ±4.
 			// Tangent circles let in by the tolerance can leave a slightly negative value: abs keeps it a number.

@@ -623,7 +623,7 @@ private void constructionPointSurObjet(Vector objets, Vector dependances, int in
    G_Droite s=(G_DroiteAvecDirection)objetsInitiaux.elementAt(i1);
    // The starting position is 50 units left of a, following the slope dy/dx; dx=0 makes the y
    // value infinite or NaN.
-   double x=s.origine.getAbscisse()+-50.0;double y=s.origine.getOrdonnee()-50*s.dy/s.dx;
+   double x=s.origine.getAbscisse()-50.0;double y=s.origine.getOrdonnee()-50*s.dy/s.dx;
    G_Point p=new G_Point(x,y);
    p.setContrainte(s);
    finOperation(objets,dependances,v,p,k);

@@ -23,7 +23,7 @@ public class G_Parallele extends G_DroiteAvecDirection
 		// d=(4,1), p=(2,3) gives b=(6,4).
 		double x = p.getAbscisse()-c.getAbscisse();
 		double y = p.getOrdonnee()-c.getOrdonnee();
-		extremite = new G_Point(((double)d.getAbscisse()+x),((double)d.getOrdonnee()+y));
+		extremite = new G_Point((d.getAbscisse()+x),(d.getOrdonnee()+y));
 		if (!p.utilisable || !droite.utilisable)
 			extremite.utilisable = utilisable = false;
 		dragable = false;

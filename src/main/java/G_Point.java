@@ -213,8 +213,8 @@ class G_Point extends G_Element
 	 */
 	public void translation(int x0, int y0, int x1, int y1)
 		{
-			setAbscisse((double)x1);
-			setOrdonnee((double)y1);
+			setAbscisse(x1);
+			setOrdonnee(y1);
 		}
 
 	//***********************************************************************

@@ -1376,7 +1376,7 @@ class LireFichier  {
 			
 									VecDetruit.addElement(String.valueOf(taillei));
 
-									int dc=2*(taillei-tailleDepart+j-j)+1;
+									int dc=2*(taillei-tailleDepart)+1;
 									Vector vlo=(Vector)m.numeroObjet.elementAt(dc);
 									// numeroObjet holds pairs: a marker at 2k and the child vector
 									// at 2k+1. Writing "vide" over the marker flags object k as
@@ -1602,7 +1602,7 @@ try{
 		try {	
 			
 				mot=st.nextToken();
-				mdC=(long)(Long.parseLong(mot));						
+				mdC=Long.parseLong(mot);						
 				mot=st.nextToken();
 				mot=st.nextToken();	
 					
@@ -2018,7 +2018,6 @@ try{
 	 */
 	private void lectureMacro() {
 	
-	int vecnb=0;
 	try{			
 			
 			
@@ -2216,7 +2215,6 @@ try{
 			posy=posy-(int)Math.round(t-wcy)+(taille.height-1)/2;
 
 			if ((cabversion())==false && objet.inClass("G_Point")){
-				G_Point o1=(G_Point)objet;
 				if (Math.abs(posx)>30 || Math.abs(posy)>30) System.out.println("Too big resolution screen : wrong coordinates of labels in Cabri\nTry to work with 1024x768 or 800x600 screen for creating figure on Cabri Windows ");
 			}
 		}
@@ -2270,7 +2268,6 @@ try{
 	public MsgWindow(LireFichier P,String msg,int lm) {
 
 			
-		PPere=P;
 		PPere=P;
 		this.setBackground(new Color(204,255,204));
 		// lm+1 rows: lm for the message lines and one for the button. With 0 columns, GridLayout
