@@ -1282,10 +1282,10 @@ class LireFichier  {
 				
 			mot=st.nextToken(" ,:");			
 			index=Integer.parseInt(mot);
- 			// Each parent number is turned into a liste index (minus 3), and the two tokens after
+ 			// Each parent number is turned into a liste index (plus indiceDeDepart), and the two tokens after
  			// it are skipped.
- 			VecRef.addElement(new Integer(index-3));
-			vec.addElement(liste.elementAt(index-3));
+ 			VecRef.addElement(new Integer(indiceDeDepart+index));
+			vec.addElement(liste.elementAt(indiceDeDepart+index));
 			mot=st.nextToken(" ,:");
 			mot=st.nextToken(" ,:");
 		}
@@ -1632,8 +1632,8 @@ try{
 						if (mot.equals("Val")) break ;
 						else {
 												
-							// File numbers are offset by 3, as in indiceDeDepart.
-							int rg=Integer.parseInt(mot)-3;
+							// File numbers are offset by indiceDeDepart.
+							int rg=indiceDeDepart+Integer.parseInt(mot);
 							Vector vecDep=(Vector)liste.elementAt(rg);
 							vecDep.addElement(new Integer(liste.size()-1));
 							liste.setElementAt(vecDep,rg);
