@@ -823,8 +823,7 @@ private void finOperation(Vector objets, Vector dependances, Vector v, G_Element
     int j1=(Integer)indobjetsInitiaux.elementAt(j);
 	Vector w=(Vector)dependances.elementAt(j1);
     w.addElement(new Integer(indcree)); dependances.setElementAt(w,j1);
-	if ((chaine.equals("Dro"))  || (chaine.equals("Seg")) ||(chaine.equals("Mil")) 
-	 || (chaine.equals("Tri")) || (chaine.equals("Pol")) || (chaine.equals("Cer")) || (chaine.equals("Arc"))  || (chaine.equals("Inv")) || (chaine.equals("Sym")) || (chaine.equals("Dem")) || (chaine.equals("Vec")))
+	if (lienReciproque(chaine))
 	 {
      w=(Vector)dependances.elementAt(indcree);
      w.addElement(new Integer(j1));
@@ -839,8 +838,7 @@ private void finOperation(Vector objets, Vector dependances, Vector v, G_Element
     // indep=20, j=6 gives objets index 21, the second built object.
     Vector w=(Vector)dependances.elementAt(j+indep-nbElementsInitiaux); //lecture de l'objet des dependances
     w.addElement(new Integer(indcree)); dependances.setElementAt(w,j+indep-nbElementsInitiaux);
-	if ((chaine.equals("Dro")) || (chaine.equals("Seg")) ||(chaine.equals("Mil"))
-	 || (chaine.equals("Tri")) || (chaine.equals("Pol")) || (chaine.equals("Cer")) || (chaine.equals("Arc")) || (chaine.equals("Inv")) || (chaine.equals("Sym")) || (chaine.equals("Dem")) || (chaine.equals("Vec")))
+	if (lienReciproque(chaine))
 	 {
      w=(Vector)dependances.elementAt(indcree);
      w.addElement(new Integer(j+indep-nbElementsInitiaux));
@@ -849,6 +847,16 @@ private void finOperation(Vector objets, Vector dependances, Vector v, G_Element
 	}
   }
  indcree++;
+ }
+
+/**
+ * True for the kinds, named by three letters of their class name, whose operands are also
+ * recorded in their own dependency list.
+ */
+private boolean lienReciproque(String chaine)
+ {
+ return (chaine.equals("Dro")) || (chaine.equals("Seg")) ||(chaine.equals("Mil"))
+	 || (chaine.equals("Tri")) || (chaine.equals("Pol")) || (chaine.equals("Cer")) || (chaine.equals("Arc")) || (chaine.equals("Inv")) || (chaine.equals("Sym")) || (chaine.equals("Dem")) || (chaine.equals("Vec"));
  }
 
  private int lectureParametresConstruction(int i)
